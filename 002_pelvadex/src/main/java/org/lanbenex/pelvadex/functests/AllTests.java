@@ -1,0 +1,46 @@
+package org.lanbenex.pelvadex.functests;
+
+import java.io.IOException;
+
+import javax.swing.JFrame;
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.lanbenex.pelvadex.scriptorium.gui.IDE;
+import org.xml.sax.SAXException;
+
+/**
+ * Runs all the functional tests for Scriptorium and shows the IDE interface, 
+ * that is turned off when all tests have ended.
+ *
+ */
+public class AllTests {
+    
+    public static void main(String[] arguments) 
+                throws SAXException, ParserConfigurationException, IOException { 
+        // Number of failed tests summed over all suites; zero means the whole run passed.
+        int n_ko = 0;
+        IDE scriptorium; 
+        scriptorium = new IDE();
+        JFrame frame = new JFrame("ScriptoriumTestFrame");
+        frame.add(scriptorium);
+        scriptorium.init();
+        frame.setSize(800, 600);
+        frame.setVisible(true);
+        
+        System.out.println("starting Scriptorium functional test suite");
+        
+        // Each suite returns its own failure count, which is added to the total.
+        n_ko += BasicTestSuite.test(scriptorium);
+        
+        frame.dispose();
+        if (n_ko == 0) {
+            System.out.println("Succesfully completed");
+        }
+        else {
+            System.out.println("Test FAILED: " + n_ko + " failures");
+        }
+        // Ends the JVM, which the Swing frame could otherwise keep alive. The exit status is 0
+        // either way, so failures show only on standard output.
+        System.exit(0);
+    }
+}

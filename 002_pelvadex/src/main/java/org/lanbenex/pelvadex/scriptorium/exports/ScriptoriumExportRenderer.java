@@ -1,0 +1,14 @@
+package org.lanbenex.pelvadex.scriptorium.exports;
+
+import org.lanbenex.pelvadex.ui.render.EnumRenderer;
+
+/**
+ * Supplies the display text that ScriptoriumExport.getText returns for each constant.
+ */
+public class ScriptoriumExportRenderer extends EnumRenderer<ScriptoriumExport> {
+
+	public ScriptoriumExportRenderer() {
+	  super(ScriptoriumExport.class);
+  }
+
+}

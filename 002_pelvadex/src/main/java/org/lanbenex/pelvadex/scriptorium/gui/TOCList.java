@@ -1,0 +1,16 @@
+package org.lanbenex.pelvadex.scriptorium.gui;
+
+import javax.swing.JList;
+
+/**
+ * List of TOCContent classes
+ */
+public class TOCList
+        extends JList<Object> {
+
+        /**
+         * Only the serial version UID is declared; all list behaviour comes from JList.
+         */
+        public static final long serialVersionUID = 1L;
+
+}

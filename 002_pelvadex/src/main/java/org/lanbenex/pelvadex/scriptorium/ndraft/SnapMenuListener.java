@@ -1,0 +1,17 @@
+package org.lanbenex.pelvadex.scriptorium.ndraft;
+
+import org.lanbenex.pelvadex.exceptions.InvalidValueException;
+
+/**
+ * Delegates to the frame; InvalidValueException is allowed to escape to the base listener's
+ * caller.
+ */
+class SnapMenuListener extends ErrorHandlingListener{
+	public SnapMenuListener(NDraftDrawingFrame frame) {
+		super(frame);
+	}
+	public void actionPerformed() throws InvalidValueException {
+		frame.addSnapAction();
+	}
+	
+}

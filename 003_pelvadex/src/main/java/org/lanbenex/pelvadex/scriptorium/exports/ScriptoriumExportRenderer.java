@@ -1,0 +1,14 @@
+package org.lanbenex.pelvadex.scriptorium.exports;
+
+import org.lanbenex.pelvadex.tools.EnumRenderer;
+
+/**
+ * Supplies the display text that ScriptoriumExport.getText returns.
+ */
+public class ScriptoriumExportRenderer extends EnumRenderer<ScriptoriumExport> {
+
+    public ScriptoriumExportRenderer() {
+        super(ScriptoriumExport.class);
+    }
+
+}

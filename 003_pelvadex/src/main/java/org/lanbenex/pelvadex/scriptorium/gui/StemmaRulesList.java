@@ -1,0 +1,18 @@
+package org.lanbenex.pelvadex.scriptorium.gui;
+
+import javax.swing.JList;
+
+/**
+ * Plain JList subclass that adds no items or behaviour of its own.
+ */
+public class StemmaRulesList extends JList {
+
+	/**
+	 * @uml.property  name="serialVersionUID"
+	 */
+	public static final long serialVersionUID = 0L;
+	
+	public StemmaRulesList() {
+	}
+
+}

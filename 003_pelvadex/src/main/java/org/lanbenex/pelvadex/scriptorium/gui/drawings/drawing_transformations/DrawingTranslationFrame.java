@@ -1,0 +1,25 @@
+package org.lanbenex.pelvadex.scriptorium.gui.drawings.drawing_transformations;
+
+import org.lanbenex.pelvadex.scriptorium.gui.ScriptoriumFrame;
+import org.lanbenex.pelvadex.scriptorium.gui.drawings.DefaultDrawingDirector;
+
+public class DrawingTranslationFrame extends ScriptoriumFrame<DrawingTranslationPanel> {
+
+	private static final long serialVersionUID = 1L;
+	
+	public DrawingTranslationFrame()  {
+		DrawingTranslationPanel panel = new DrawingTranslationPanel(this);
+		setPanel(panel);
+		setSize(230, 150);
+
+	}
+
+	/**
+	 * Resets the panel fields to their defaults before the frame is shown.
+	 */
+	public void setup(DefaultDrawingDirector drawingDirector) {
+		getPanel().setup(drawingDirector);
+		setVisible(true);
+	}
+
+}

@@ -1,0 +1,18 @@
+package org.lanbenex.pelvadex.scriptorium.gui.drawings.shapes;
+
+import org.lanbenex.pelvadex.scriptorium.ecomponents.drawing.shapes.LabelAnchorType;
+import org.lanbenex.pelvadex.tools.EnumRenderer;
+
+/**
+ * LabelAnchorTypeRenderer.
+ */
+public class LabelAnchorTypeRenderer extends EnumRenderer<LabelAnchorType> {
+
+  /**
+   * Binds the generic enum renderer to LabelAnchorType through its class object.
+   */
+  public LabelAnchorTypeRenderer() {
+    super(LabelAnchorType.class);
+  }
+
+}

@@ -1,0 +1,36 @@
+package org.lanbenex.pelvadex.scriptorium.gui.drawings.styles;
+
+import org.lanbenex.pelvadex.scriptorium.ecomponents.drawing.styles.ScriptoriumStyle;
+import org.lanbenex.pelvadex.scriptorium.gui.drawings.DefaultDrawingDirector;
+import org.lanbenex.pelvadex.ui.GenericManager;
+
+/**
+ * Holds the styles for the editors, the drawing director, and an optional prototype that
+ * StylePanel uses to prefill a new style.
+ */
+public class StylesManager
+    extends GenericManager<ScriptoriumStyle> {
+
+  private DefaultDrawingDirector drawingDirector;
+  private ScriptoriumStyle copyScriptoriumStyle;
+
+  public StylesManager(DefaultDrawingDirector drawingDirector) {
+    this.drawingDirector = drawingDirector;
+  }
+
+  public DefaultDrawingDirector getDrawingDirector() {
+    return drawingDirector;
+  }
+
+  /**
+   * Passing null clears the prototype, so the add dialog falls back to preference defaults.
+   */
+  public void setStylePrototype(ScriptoriumStyle copyScriptoriumStyle) {
+    this.copyScriptoriumStyle = copyScriptoriumStyle;
+  }
+
+  public ScriptoriumStyle getStylePrototype() {
+    return copyScriptoriumStyle;
+  }
+
+}

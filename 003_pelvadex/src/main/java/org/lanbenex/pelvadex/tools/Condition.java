@@ -1,0 +1,8 @@
+package org.lanbenex.pelvadex.tools;
+
+/**
+ * Test applied to a single value, answering true or false.
+ */
+public interface Condition<T>{
+	public boolean check(T value);
+}

@@ -1,0 +1,22 @@
+package org.lanbenex.pelvadex.ui;
+
+import javax.swing.JRadioButton;
+
+/**
+ * The label is taken from the renderer once, at construction, and never refreshed.
+ */
+class RadioAreaButton<T> extends JRadioButton {
+
+	private static final long serialVersionUID = 1;
+	private T item;
+
+	public RadioAreaButton(T item, Renderer<T> renderer) {
+		super(renderer.getMessage(item));
+		this.item = item;
+	}
+	
+	public T getItem(){
+		return item;
+	}
+
+}
