@@ -29,7 +29,10 @@ public class EmailHelper {
 
 	public static void main(String[] args) throws UnsupportedEncodingException,
 			MessagingException {
-		Session session = EmailHelper.getSession("mail.example", "465", "mailhost",
+		// The settings email.host and email.port send the test message to another server.
+		String host = System.getProperty("email.host", "mail.example");
+		String port = System.getProperty("email.port", "465");
+		Session session = EmailHelper.getSession(host, port, "mailhost",
 				"user", "PASSWORD_PLACEHOLDER");
 		InternetAddress receiverAddress = EmailHelper.getInternetAddress("receiver",
 				"user@mail.example");
