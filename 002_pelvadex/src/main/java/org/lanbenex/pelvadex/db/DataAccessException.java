@@ -6,7 +6,7 @@ package org.lanbenex.pelvadex.db;
 public class DataAccessException extends RuntimeException {
 
     private static final long serialVersionUID = 1L;
-    private final String query;
+    private String query;
 
     public DataAccessException(Exception e) {
         this(e, null);
@@ -29,6 +29,10 @@ public class DataAccessException extends RuntimeException {
     @Override
     public String getMessage() {
         return super.getMessage() + (query == null ? "" : "\nquery: '" + query + "'");
+    }
+
+    public void setQuery(String query) {
+        this.query = query;
     }
 
     public String getQuery() {

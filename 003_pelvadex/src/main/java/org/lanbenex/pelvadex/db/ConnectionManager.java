@@ -105,7 +105,8 @@ public class ConnectionManager {
 
     /**
      * Runs all the queries in one transaction and commits only if every one succeeds. Otherwise it
-     * rolls back to a savepoint taken at the start and rethrows.
+     * rolls back to a savepoint taken at the start and rethrows. Both ways the autocommit mode is
+     * restored.
      */
     public void execute(List<String> queries) {
         try {
@@ -124,7 +125,9 @@ public class ConnectionManager {
                 connection.rollback(savepoint);
                 throw exception;
             }
-            connection.setAutoCommit(autoCommit);
+            finally {
+                connection.setAutoCommit(autoCommit);
+            }
         }
         catch (SQLException e) {
             throw new DataAccessException(e);
