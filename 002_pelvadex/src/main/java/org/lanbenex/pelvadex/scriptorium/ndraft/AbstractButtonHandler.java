@@ -52,7 +52,7 @@ implements LabeledButtonHandler
 		KeyExtractor<ScriptoriumPoint, LabeledButton> extractor =
 		new KeyExtractor<ScriptoriumPoint, LabeledButton>()
 		{
-			public ScriptoriumPoint retrieveKey(
+			public ScriptoriumPoint extract(
 				LabeledButton labButton)
 			{
 				if (labButton.isSelected())

@@ -96,7 +96,7 @@ public class HyperbolaActionDialog extends LimitPointsActionDialog implements Ac
 			KeyExtractor<LabeledPoint, ScriptoriumPoint> extractor = new KeyExtractor<LabeledPoint, ScriptoriumPoint>(){
 
 				@Override
-				public LabeledPoint computeValue(final ScriptoriumPoint inputValue) {
+				public LabeledPoint extract(final ScriptoriumPoint inputValue) {
 					LabeledPoint labeledPoint = new BasicLabeledPoint(inputValue, inputValue.equals(center)?"center":"vertex");
 					return labeledPoint;
 				}
@@ -229,7 +229,7 @@ public class HyperbolaActionDialog extends LimitPointsActionDialog implements Ac
 		KeyExtractor<ScriptoriumPoint, ScriptoriumPoint> extractor = new KeyExtractor<ScriptoriumPoint, ScriptoriumPoint>(){
 
 			@Override
-			public ScriptoriumPoint computeValue(ScriptoriumPoint inputValue) {
+			public ScriptoriumPoint extract(ScriptoriumPoint inputValue) {
 				// The center maps to null and every other point maps to itself.
 				return inputValue.equals(center)?null:inputValue;
 			}

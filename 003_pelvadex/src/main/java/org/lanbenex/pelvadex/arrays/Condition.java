@@ -1,4 +1,4 @@
-package org.lanbenex.pelvadex.tools;
+package org.lanbenex.pelvadex.arrays;
 
 /**
  * Test applied to a single value, answering true or false.
