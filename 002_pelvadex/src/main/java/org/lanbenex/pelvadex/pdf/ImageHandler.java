@@ -9,6 +9,7 @@ import com.itextpdf.text.Paragraph;
 import java.net.URL;
 import java.util.Map;
 
+import org.lanbenex.pelvadex.exceptions.InternalException;
 import org.w3c.dom.Node;
 
 /**

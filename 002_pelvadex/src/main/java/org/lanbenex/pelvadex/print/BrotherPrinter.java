@@ -61,7 +61,7 @@ public class BrotherPrinter {
         values.add("IMEI: 356954068509023");
         values.add("Apple iPhone 5S");
         values.add("White 16GB A - 231");
-        BrotherPrinter dymo = new BrotherPrinter("dymo");
+        BrotherPrinter dymo = new BrotherPrinter("brother");
         dymo.print("356954068509023", values, false);
     }
     
