@@ -2,6 +2,7 @@ package biz.pelvadex.web.controllers;
 
 import java.text.DecimalFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.util.Locale;
 
 import org.lanbenex.pelvadex.text.Format;
@@ -26,8 +27,8 @@ class DefaultDecimalFormat extends DecimalFormat {
   }
 
   /**
-   * Only this one-argument parse is overridden. The other parse and format methods use the
-   * inherited default DecimalFormat.
+   * Both parse methods go through the Italian format; the format methods use the inherited
+   * default DecimalFormat.
    */
   @Override
   public Number parse(String value) throws ParseException {
@@ -38,5 +39,13 @@ class DefaultDecimalFormat extends DecimalFormat {
     }
     return format.parse(value);
 
+  }
+
+  @Override
+  public Number parse(String value, ParsePosition pos) {
+    // A dot ends the text that can be read, so the parse stops there, as at any other character
+    // it cannot use.
+    int dot = value.indexOf('.', pos.getIndex());
+    return format.parse(dot < 0 ? value : value.substring(0, dot), pos);
   }
 }
