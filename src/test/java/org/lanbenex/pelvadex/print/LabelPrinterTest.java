@@ -18,6 +18,7 @@ import javax.print.PrintServiceLookup;
 import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.function.ThrowingRunnable;
 
 /**
  * Stampa le etichette sulle code dymo e brother di CUPS (stampante virtuale cups-pdf, che scrive i
@@ -36,7 +37,7 @@ public class LabelPrinterTest {
     }
 
     /** Il messaggio di log "stampa su file: ..." dato durante la stampa. */
-    private static String printToFile(Class<?> printerClass, Runnable print) {
+    private static String printToFile(Class<?> printerClass, ThrowingRunnable print) throws Throwable {
 	List<String> messages = new ArrayList<>();
 	Handler handler = new Handler() {
 	    @Override
@@ -99,24 +100,14 @@ public class LabelPrinterTest {
     }
 
     @Test
-    public void filePrintWritesTheLinesToPostScript() throws Exception {
-	assertHoldsValues(printToFile(BrotherPrinter.class, () -> {
-	    try {
-		new BrotherPrinter("brother").print("356954068509023", VALUES, true);
-	    } catch (Exception e) {
-		throw new AssertionError(e);
-	    }
-	}));
+    public void filePrintWritesTheLinesToPostScript() throws Throwable {
+	assertHoldsValues(printToFile(BrotherPrinter.class,
+		() -> new BrotherPrinter("brother").print("356954068509023", VALUES, true)));
     }
 
     @Test
-    public void unknownQueuePrintsToFile() throws Exception {
-	assertHoldsValues(printToFile(DymoPrinter.class, () -> {
-	    try {
-		new DymoPrinter("nessuna-coda").print("356954068509023", VALUES, false);
-	    } catch (Exception e) {
-		throw new AssertionError(e);
-	    }
-	}));
+    public void unknownQueuePrintsToFile() throws Throwable {
+	assertHoldsValues(printToFile(DymoPrinter.class,
+		() -> new DymoPrinter("nessuna-coda").print("356954068509023", VALUES, false)));
     }
 }
