@@ -16,6 +16,15 @@ public class SuffixFileFilter extends FileFilter {
 		initLocale();
 	}
 
+	public SuffixFileFilter(final String suffix, final String description) {
+		this(new String[] {suffix}, description);
+	}
+
+	public SuffixFileFilter(final String[] suffixes, final String description) {
+		this.suffixes = suffixes;
+		this.description = description;
+	}
+
 	private void initLocale() {
 		final MessageCatalog catalog = new MessageCatalog();
 		catalog.loadCatalog(getClass().getName());

@@ -3,7 +3,7 @@ package org.lanbenex.pelvadex.ui;
 import javax.swing.AbstractListModel;
 import javax.swing.event.ListDataListener;
 
-public abstract class AbstractGenericListModel<T> extends AbstractListModel
+public abstract class AbstractGenericListModel<T> extends AbstractListModel<T>
         implements GenericListModel<T> {
 
     private static final long serialVersionUID = 1L;
@@ -18,7 +18,7 @@ public abstract class AbstractGenericListModel<T> extends AbstractListModel
     }
 
     @Override
-    public Object getElementAt(int index) {
+    public T getElementAt(int index) {
         return get(index);
     }
 

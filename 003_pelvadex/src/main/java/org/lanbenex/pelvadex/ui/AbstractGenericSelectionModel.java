@@ -49,6 +49,12 @@ public abstract class AbstractGenericSelectionModel<T> extends
         selector.addSelectedIndex(index, notify);
     }
 
+    @Override
+    public void removeSelectedItem(Object item, boolean notify) {
+        int index = indexOf(item);
+        selector.removeSelectedIndex(index, notify);
+    }
+
     /**
      * Re-selecting the current index does nothing and fires no event. Otherwise the row of the new
      * index is reported as changed.
@@ -64,6 +70,10 @@ public abstract class AbstractGenericSelectionModel<T> extends
     @Override
     public int getSelectedIndex() {
         return selector.getSelectedIndex();
+    }
+
+    public void unselectAll() {
+        selector.unselectAll();
     }
 
     private int[] getSelectedIndeces() {

@@ -2,7 +2,7 @@ package org.lanbenex.pelvadex.ui;
 
 import javax.swing.JComboBox;
 
-import org.lanbenex.pelvadex.tools.EnumRenderer;
+import org.lanbenex.pelvadex.ui.render.EnumRenderer;
 
 // provides a combo box in which each element is given by an enumerated type that can be user translated by
 // defining how to display and interpret each element.

@@ -5,7 +5,7 @@ import java.util.List;
 import javax.swing.ListModel;
 
 // TODO: why not extending DefaultListModel ?
-public interface GenericListModel<T> extends Iterable<T>, ListModel {
+public interface GenericListModel<T> extends Iterable<T>, ListModel<T> {
 
     // get item at position index from list.
     public T get(int index);

@@ -9,7 +9,7 @@ import javax.swing.ComboBoxModel;
  * ListArea.
  */
 public interface GenericSelectionModel<T> extends GenericListModel<T>,
-        ComboBoxModel {
+        ComboBoxModel<T> {
 
     // set the selection in the model on the item at given index.
     public void setSelectedIndex(int index);
@@ -36,5 +36,8 @@ public interface GenericSelectionModel<T> extends GenericListModel<T>,
     // add item item to the current selection. the user can use or not
     // the notify option.
     void addSelectedItem(Object item, boolean notify);
+
+    // remove item item from the current selection.
+    void removeSelectedItem(Object item, boolean notify);
 
 }

@@ -10,5 +10,11 @@ public interface Selector {
 	
 	public abstract void addSelectedIndex(int index, boolean scroll);
 
+	public abstract void removeSelectedIndex(int index, boolean scroll);
+
+	public abstract void setSelectedIndices(int[] selectedIndices, boolean scroll);
+
+	public abstract void unselectAll();
+
 	
 }

@@ -11,11 +11,11 @@ import javax.swing.JLabel;
 import javax.swing.JTextField;
 import javax.swing.border.LineBorder;
 
-import org.lanbenex.pelvadex.file.ExtensionFileFilter;
 import org.lanbenex.pelvadex.scriptorium.ecomponents.Reference;
 import org.lanbenex.pelvadex.scriptorium.ecomponents.References;
 import org.lanbenex.pelvadex.tools.MessageCatalog;
 import org.lanbenex.pelvadex.ui.DefaultGenericSelectionModel;
+import org.lanbenex.pelvadex.ui.SuffixFileFilter;
 import org.lanbenex.pelvadex.ui.UITools;
 
 /**
@@ -152,7 +152,7 @@ public class ReferencePanel extends ScriptoriumPanel<Reference>
 	public void actionPerformed(ActionEvent evt) {
 		// Offers only ".xml" files. Cancelling leaves the file name as it was.
 		JFileChooser chooser = new JFileChooser();
-		ExtensionFileFilter filter = new ExtensionFileFilter(".xml", xmlFilterTooltip);
+		SuffixFileFilter filter = new SuffixFileFilter(".xml", xmlFilterTooltip);
 		chooser.setFileFilter(filter);
 		if (chooser.showOpenDialog(null) == JFileChooser.APPROVE_OPTION) {
 			filenameField.setText(chooser.getSelectedFile().getPath());

@@ -1,6 +1,6 @@
 package org.lanbenex.pelvadex.scriptorium.exports;
 
-import org.lanbenex.pelvadex.tools.EnumRenderer;
+import org.lanbenex.pelvadex.ui.render.EnumRenderer;
 
 /**
  * Supplies the display text that ScriptoriumExport.getText returns.

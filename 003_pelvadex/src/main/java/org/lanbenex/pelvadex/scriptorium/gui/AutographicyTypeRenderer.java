@@ -1,7 +1,7 @@
 package org.lanbenex.pelvadex.scriptorium.gui;
 
 import org.lanbenex.pelvadex.scriptorium.ecomponents.AutographicyType;
-import org.lanbenex.pelvadex.tools.EnumRenderer;
+import org.lanbenex.pelvadex.ui.render.EnumRenderer;
 
 /**
  * Supplies display text for AutographicyType constants through EnumRenderer.

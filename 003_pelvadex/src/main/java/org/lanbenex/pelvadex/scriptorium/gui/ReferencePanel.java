@@ -15,7 +15,7 @@ import org.lanbenex.pelvadex.scriptorium.ecomponents.Reference;
 import org.lanbenex.pelvadex.scriptorium.ecomponents.References;
 import org.lanbenex.pelvadex.tools.MessageCatalog;
 import org.lanbenex.pelvadex.ui.DefaultGenericSelectionModel;
-import org.lanbenex.pelvadex.ui.ExtensionFileFilter;
+import org.lanbenex.pelvadex.ui.SuffixFileFilter;
 import org.lanbenex.pelvadex.ui.UITools;
 
 /**
@@ -192,8 +192,8 @@ implements ActionListener
 	// The source of the event is not checked, so every action event this panel receives opens the
 	// chooser.
 	JFileChooser file_chooser = new JFileChooser();
-	ExtensionFileFilter file_filter = 
-	    new ExtensionFileFilter(".xml", this.xml_filter_tooltip);
+	SuffixFileFilter file_filter = 
+	    new SuffixFileFilter(".xml", this.xml_filter_tooltip);
 	file_chooser.setFileFilter(file_filter);
 	int result = file_chooser.showOpenDialog(null);
 	// Cancelling the dialog leaves the current file name unchanged.

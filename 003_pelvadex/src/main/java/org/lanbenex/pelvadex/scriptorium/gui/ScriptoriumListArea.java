@@ -5,7 +5,7 @@ import javax.swing.event.ListSelectionEvent;
 
 import org.lanbenex.pelvadex.scriptorium.ecomponents.EditionComponent;
 import org.lanbenex.pelvadex.ui.GenericSelectionModel;
-import org.lanbenex.pelvadex.ui.ListArea;
+import org.lanbenex.pelvadex.ui.panel.ListArea;
 
 /**
  * List area that reports each selection change to its director and provides the default OK and

@@ -26,7 +26,7 @@ import org.lanbenex.pelvadex.scriptorium.gui.ScriptoriumDirector;
 import org.lanbenex.pelvadex.scriptorium.gui.TextPanel;
 import org.lanbenex.pelvadex.scriptorium.utils.Version;
 import org.lanbenex.pelvadex.tools.MessageCatalog;
-import org.lanbenex.pelvadex.ui.ExtensionFileFilter;
+import org.lanbenex.pelvadex.ui.SuffixFileFilter;
 import org.lanbenex.pelvadex.ui.UIConstants;
 import org.w3c.dom.Document;
 import org.xml.sax.SAXException;
@@ -84,8 +84,8 @@ public class EditionManager {
 	private File imagePrefFolder;
 	
 	private URL baseURL;
-	private ExtensionFileFilter xmlFilter;
-	private ExtensionFileFilter texFilter;
+	private SuffixFileFilter xmlFilter;
+	private SuffixFileFilter texFilter;
 	private FileFilter imagesFilter;
 	
 	/**
@@ -162,13 +162,13 @@ public class EditionManager {
 		
 
 		xmlFilter = 
-			new ExtensionFileFilter(
+			new SuffixFileFilter(
 					XML_EXTENSION, xmlFilesString);
 		imagesFilter =  
-			new ExtensionFileFilter(
+			new SuffixFileFilter(
 					IMAGES_EXTENSIONS, imagesFilesString);		
 		texFilter = 
-			new ExtensionFileFilter(
+			new SuffixFileFilter(
 					TEX_EXTENSION, texFilesString);				
 	}
 	
@@ -463,7 +463,7 @@ public class EditionManager {
 		
 		TextPanel text = scriptorium.getTextPanel();
 		FileFilter txt_filter = 
-			new ExtensionFileFilter(TXT_EXTENSION, txtDescriptionString);
+			new SuffixFileFilter(TXT_EXTENSION, txtDescriptionString);
 		File file = 
 			chooseLoadFile(
 					editionCurrentFolder,
@@ -638,7 +638,7 @@ public class EditionManager {
 			File folder, 
 			File old_file, 
 			String name,
-			ExtensionFileFilter filter, 
+			SuffixFileFilter filter, 
 			String default_extension) {
 		
 		File file = null;

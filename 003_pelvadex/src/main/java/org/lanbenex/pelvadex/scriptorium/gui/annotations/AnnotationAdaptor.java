@@ -2,7 +2,7 @@ package org.lanbenex.pelvadex.scriptorium.gui.annotations;
 
 import org.lanbenex.pelvadex.scriptorium.ecomponents.Annotation;
 import org.lanbenex.pelvadex.scriptorium.ecomponents.Content;
-import org.lanbenex.pelvadex.ui.SelectionModelAdaptor;
+import org.lanbenex.pelvadex.ui.panel.SelectionModelAdaptor;
 import org.lanbenex.pelvadex.ui.Selector;
 
 /**

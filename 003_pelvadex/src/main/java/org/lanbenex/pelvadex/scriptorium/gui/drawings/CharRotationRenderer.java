@@ -1,7 +1,7 @@
 package org.lanbenex.pelvadex.scriptorium.gui.drawings;
 
 import org.lanbenex.pelvadex.scriptorium.ecomponents.drawing.CharRotation;
-import org.lanbenex.pelvadex.tools.EnumRenderer;
+import org.lanbenex.pelvadex.ui.render.EnumRenderer;
 
 /**
  * Renders CharRotation values through the generic enum renderer for that class.

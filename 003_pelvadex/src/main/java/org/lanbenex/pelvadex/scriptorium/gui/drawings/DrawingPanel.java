@@ -30,7 +30,7 @@ import org.lanbenex.pelvadex.scriptorium.gui.drawings.styles.StylesPanel;
 import org.lanbenex.pelvadex.scriptorium.services.EditionManager;
 import org.lanbenex.pelvadex.scriptorium.utils.Version;
 import org.lanbenex.pelvadex.tools.MessageCatalog;
-import org.lanbenex.pelvadex.ui.DefaultFrame;
+import org.lanbenex.pelvadex.ui.window.DefaultFrame;
 import org.lanbenex.pelvadex.ui.GenericSelectionModel;
 import org.lanbenex.pelvadex.ui.UITools;
 

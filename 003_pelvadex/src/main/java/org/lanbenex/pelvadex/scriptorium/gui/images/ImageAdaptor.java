@@ -2,7 +2,7 @@ package org.lanbenex.pelvadex.scriptorium.gui.images;
 
 import org.lanbenex.pelvadex.scriptorium.ecomponents.Content;
 import org.lanbenex.pelvadex.scriptorium.ecomponents.Image;
-import org.lanbenex.pelvadex.ui.SelectionModelAdaptor;
+import org.lanbenex.pelvadex.ui.panel.SelectionModelAdaptor;
 import org.lanbenex.pelvadex.ui.Selector;
 
 /**

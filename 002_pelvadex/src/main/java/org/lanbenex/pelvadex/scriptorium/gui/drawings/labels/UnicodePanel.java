@@ -6,9 +6,9 @@ import java.util.List;
 import org.lanbenex.pelvadex.tools.UnicodeChar;
 import org.lanbenex.pelvadex.tools.UnicodeData;
 import org.lanbenex.pelvadex.ui.DefaultGenericSelectionModel;
+import org.lanbenex.pelvadex.ui.DefaultPanel;
 import org.lanbenex.pelvadex.ui.GenericSelectionModel;
 import org.lanbenex.pelvadex.ui.UITools;
-import org.lanbenex.pelvadex.ui.panel.DefaultPanel;
 
 /**
  * Panel that shows, for a given text, the list returned by UnicodeData.getDescriptions.

@@ -1,7 +1,7 @@
 package org.lanbenex.pelvadex.scriptorium.gui.drawings.groups;
 
 import org.lanbenex.pelvadex.scriptorium.ecomponents.drawing.Glyph;
-import org.lanbenex.pelvadex.ui.ListArea;
+import org.lanbenex.pelvadex.ui.panel.ListArea;
 
 /**
  * A ListArea implemented as a simple list of current glyphs.

@@ -2,7 +2,7 @@ package org.lanbenex.pelvadex.scriptorium.gui.drawings.groups;
 
 import org.lanbenex.pelvadex.scriptorium.ecomponents.drawing.Glyph;
 import org.lanbenex.pelvadex.scriptorium.ecomponents.drawing.GlyphGroup;
-import org.lanbenex.pelvadex.ui.SelectionModelAdaptor;
+import org.lanbenex.pelvadex.ui.panel.SelectionModelAdaptor;
 import org.lanbenex.pelvadex.ui.Selector;
 
 /**

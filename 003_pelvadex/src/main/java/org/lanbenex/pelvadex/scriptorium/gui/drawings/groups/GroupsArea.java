@@ -13,7 +13,7 @@ import org.lanbenex.pelvadex.scriptorium.gui.Preferences;
 import org.lanbenex.pelvadex.scriptorium.gui.drawings.DefaultDrawingDirector;
 import org.lanbenex.pelvadex.tools.MessageCatalog;
 import org.lanbenex.pelvadex.ui.GenericSelectionModel;
-import org.lanbenex.pelvadex.ui.ListArea;
+import org.lanbenex.pelvadex.ui.panel.ListArea;
 import org.lanbenex.pelvadex.ui.UIConstants;
 
 /**

@@ -17,7 +17,7 @@ import org.lanbenex.pelvadex.scriptorium.gui.ScriptoriumFrame;
 import org.lanbenex.pelvadex.scriptorium.gui.drawings.points.PointLabelListener;
 import org.lanbenex.pelvadex.scriptorium.services.EditionManager;
 import org.lanbenex.pelvadex.tools.MessageCatalog;
-import org.lanbenex.pelvadex.ui.DefaultFrame;
+import org.lanbenex.pelvadex.ui.window.DefaultFrame;
 import org.lanbenex.pelvadex.ui.UITools;
 
 /**

@@ -1,6 +1,6 @@
 package org.lanbenex.pelvadex.scriptorium.gui.drawings.labels;
 
-import org.lanbenex.pelvadex.ui.ListArea;
+import org.lanbenex.pelvadex.ui.panel.ListArea;
 
 /**
  * Read-only list of strings; add, edit and remove do nothing.

@@ -5,7 +5,7 @@ import org.lanbenex.pelvadex.scriptorium.gui.EditionNodeRenderer;
 import org.lanbenex.pelvadex.scriptorium.gui.OntologyInitialiser;
 import org.lanbenex.pelvadex.scriptorium.gui.drawings.DefaultDrawingDirector;
 import org.lanbenex.pelvadex.ui.GenericSelectionModel;
-import org.lanbenex.pelvadex.ui.ListArea;
+import org.lanbenex.pelvadex.ui.panel.ListArea;
 
 /**
  * List of the drawing's points. Adding and editing both go through one shared PointFrame.

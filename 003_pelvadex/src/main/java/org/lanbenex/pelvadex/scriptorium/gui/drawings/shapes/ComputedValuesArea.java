@@ -5,7 +5,7 @@ import java.util.List;
 
 import org.lanbenex.pelvadex.ui.DefaultGenericSelectionModel;
 import org.lanbenex.pelvadex.ui.GenericSelectionModel;
-import org.lanbenex.pelvadex.ui.ListArea;
+import org.lanbenex.pelvadex.ui.panel.ListArea;
 
 /**
  * Read-only list of strings: the add, edit and remove actions do nothing.

@@ -1,7 +1,7 @@
 package org.lanbenex.pelvadex.scriptorium.gui.drawings.shapes;
 
 import org.lanbenex.pelvadex.scriptorium.ecomponents.drawing.shapes.LabelAnchorType;
-import org.lanbenex.pelvadex.tools.EnumRenderer;
+import org.lanbenex.pelvadex.ui.render.EnumRenderer;
 
 /**
  * LabelAnchorTypeRenderer.

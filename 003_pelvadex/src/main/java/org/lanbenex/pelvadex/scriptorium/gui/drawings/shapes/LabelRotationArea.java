@@ -8,7 +8,7 @@ import javax.swing.JTextField;
 
 import org.lanbenex.pelvadex.scriptorium.ecomponents.drawing.shapes.LabelRotationType;
 import org.lanbenex.pelvadex.ui.Direction;
-import org.lanbenex.pelvadex.ui.RadioArea;
+import org.lanbenex.pelvadex.ui.panel.RadioArea;
 import org.lanbenex.pelvadex.ui.RadioListener;
 import org.lanbenex.pelvadex.ui.UITools;
 

@@ -2,7 +2,7 @@ package org.lanbenex.pelvadex.scriptorium.gui.drawings.shapes;
 
 import org.lanbenex.pelvadex.scriptorium.ecomponents.drawing.Drawing;
 import org.lanbenex.pelvadex.scriptorium.ecomponents.drawing.shapes.ScriptoriumShape;
-import org.lanbenex.pelvadex.ui.SelectionModelAdaptor;
+import org.lanbenex.pelvadex.ui.panel.SelectionModelAdaptor;
 import org.lanbenex.pelvadex.ui.Selector;
 
 /**

@@ -11,9 +11,9 @@ import org.lanbenex.pelvadex.scriptorium.gui.OntologyInitialiser;
 import org.lanbenex.pelvadex.scriptorium.gui.Preferences;
 import org.lanbenex.pelvadex.scriptorium.gui.drawings.DefaultDrawingDirector;
 import org.lanbenex.pelvadex.tools.MessageCatalog;
-import org.lanbenex.pelvadex.ui.DefaultFrame;
+import org.lanbenex.pelvadex.ui.window.DefaultFrame;
 import org.lanbenex.pelvadex.ui.GenericSelectionModel;
-import org.lanbenex.pelvadex.ui.ListArea;
+import org.lanbenex.pelvadex.ui.panel.ListArea;
 import org.lanbenex.pelvadex.ui.UITools;
 
 /**
@@ -96,7 +96,7 @@ public class StylesListArea
   }
 
   /* (non-Javadoc)
-   * @see org.lanbenex.pelvadex.ui.ListArea#addAction()
+   * @see org.lanbenex.pelvadex.ui.panel.ListArea#addAction()
    */
 
   @Override
@@ -109,7 +109,7 @@ public class StylesListArea
   }
 
   /* (non-Javadoc)
-   * @see org.lanbenex.pelvadex.ui.ListArea#editAction(int, java.lang.Object)
+   * @see org.lanbenex.pelvadex.ui.panel.ListArea#editAction(int, java.lang.Object)
    */
 
   @Override
@@ -122,7 +122,7 @@ public class StylesListArea
   }
 
   /* (non-Javadoc)
-   * @see org.lanbenex.pelvadex.ui.ListArea#remAction(int, java.lang.Object)
+   * @see org.lanbenex.pelvadex.ui.panel.ListArea#remAction(int, java.lang.Object)
    */
 
   @Override
@@ -162,7 +162,7 @@ public class StylesListArea
   // ------------------
 
   /* (non-Javadoc)
-   * @see org.lanbenex.pelvadex.ui.ListArea#valueChanged(boolean)
+   * @see org.lanbenex.pelvadex.ui.panel.ListArea#valueChanged(boolean)
    */
 
   @Override
@@ -178,7 +178,7 @@ public class StylesListArea
   // -------------------------------------------------------------------------
 
   /* (non-Javadoc)
-   * @see org.lanbenex.pelvadex.ui.ListArea#actionPerformed(java.awt.event.ActionEvent)
+   * @see org.lanbenex.pelvadex.ui.panel.ListArea#actionPerformed(java.awt.event.ActionEvent)
    */
 
   @Override

@@ -10,7 +10,7 @@ import org.lanbenex.pelvadex.scriptorium.gui.EditionNodeRenderer;
 import org.lanbenex.pelvadex.scriptorium.gui.OntologyInitialiser;
 import org.lanbenex.pelvadex.ui.DefaultGenericSelectionModel;
 import org.lanbenex.pelvadex.ui.GenericSelectionModel;
-import org.lanbenex.pelvadex.ui.ListArea;
+import org.lanbenex.pelvadex.ui.panel.ListArea;
 
 /**
  * List of the ontology references held by one glyph group, with add and remove wired to that

@@ -1,7 +1,7 @@
 package org.lanbenex.pelvadex.scriptorium.gui.drawings.groups.keywords;
 
 import org.lanbenex.pelvadex.scriptorium.ecomponents.OntologyClass;
-import org.lanbenex.pelvadex.ui.ListArea;
+import org.lanbenex.pelvadex.ui.panel.ListArea;
 
 /**
  * Read-only list of keyword types; selecting one fills the keyword list, while add, edit and

@@ -1,9 +1,9 @@
-package org.lanbenex.pelvadex.tools;
+package org.lanbenex.pelvadex.ui.render;
 
 import java.util.HashMap;
 import java.util.MissingResourceException;
 
-import org.lanbenex.pelvadex.ui.Renderer;
+import org.lanbenex.pelvadex.tools.MessageCatalog;
 
 public class EnumRenderer<E extends Enum<E>> implements Renderer<E>{
 

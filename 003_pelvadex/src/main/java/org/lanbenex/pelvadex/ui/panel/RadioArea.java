@@ -1,4 +1,4 @@
-package org.lanbenex.pelvadex.ui;
+package org.lanbenex.pelvadex.ui.panel;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -8,6 +8,11 @@ import java.util.Iterator;
 import java.util.List;
 
 import javax.swing.JPanel;
+
+import org.lanbenex.pelvadex.ui.Direction;
+import org.lanbenex.pelvadex.ui.RadioListener;
+import org.lanbenex.pelvadex.ui.UITools;
+import org.lanbenex.pelvadex.ui.render.Renderer;
 
 /**
  * One radio button per data item, laid out along the grid by direction; only one stays selected,

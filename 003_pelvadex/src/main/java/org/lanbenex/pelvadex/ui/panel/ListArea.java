@@ -1,4 +1,4 @@
-package org.lanbenex.pelvadex.ui;
+package org.lanbenex.pelvadex.ui.panel;
 
 import java.awt.GridBagLayout;
 import java.awt.event.ActionEvent;
@@ -19,6 +19,9 @@ import javax.swing.event.ListSelectionListener;
 
 import org.lanbenex.pelvadex.tools.IntIterator;
 import org.lanbenex.pelvadex.tools.MessageCatalog;
+import org.lanbenex.pelvadex.ui.GenericSelectionModel;
+import org.lanbenex.pelvadex.ui.Selector;
+import org.lanbenex.pelvadex.ui.UITools;
 
 // This panel shows a list followed by the usual buttons displayed
 // (vertically) to its right (add, edit, remove).
@@ -140,6 +143,10 @@ public abstract class ListArea<T> extends JPanel implements ActionListener,
 
     public GenericSelectionModel<T> getModel() {
         return list_model;
+    }
+
+    public T getItem(int index) {
+        return list_model.get(index);
     }
 
     // callbacks used to implement the user implement what to do when a button
@@ -307,6 +314,27 @@ public abstract class ListArea<T> extends JPanel implements ActionListener,
         int[] selectedIndices = list.getSelectedIndices();
         List<Integer> selected = IntIterator.toList(selectedIndices);
         select(index, notify, selected);
+    }
+
+    @Override
+    public void setSelectedIndices(int[] selectedIndices, boolean notify) {
+        list.removeListSelectionListener(this);
+        list.setSelectedIndices(selectedIndices);
+        list.addListSelectionListener(this);
+        valueChanged(notify);
+    }
+
+    @Override
+    public void removeSelectedIndex(int index, boolean notify) {
+        // The other selected indices stay selected.
+        List<Integer> selected = IntIterator.toList(list.getSelectedIndices());
+        selected.remove(Integer.valueOf(index));
+        setSelectedIndices(IntIterator.toArray(selected), notify);
+    }
+
+    @Override
+    public void unselectAll() {
+        setSelectedIndices(new int[0], true);
     }
 
     // override this method to potentially prevent the model from being

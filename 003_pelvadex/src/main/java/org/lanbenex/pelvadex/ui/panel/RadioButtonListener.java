@@ -1,4 +1,4 @@
-package org.lanbenex.pelvadex.ui;
+package org.lanbenex.pelvadex.ui.panel;
 
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;

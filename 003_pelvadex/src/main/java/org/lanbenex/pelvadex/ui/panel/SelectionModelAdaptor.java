@@ -1,8 +1,12 @@
-package org.lanbenex.pelvadex.ui;
+package org.lanbenex.pelvadex.ui.panel;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+
+import org.lanbenex.pelvadex.ui.AbstractGenericSelectionModel;
+import org.lanbenex.pelvadex.ui.ElementsHandler;
+import org.lanbenex.pelvadex.ui.Selector;
 
 /**
  * After each change, elements is fetched again from the handler before listeners are notified, so

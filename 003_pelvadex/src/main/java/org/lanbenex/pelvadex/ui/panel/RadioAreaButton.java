@@ -1,6 +1,8 @@
-package org.lanbenex.pelvadex.ui;
+package org.lanbenex.pelvadex.ui.panel;
 
 import javax.swing.JRadioButton;
+
+import org.lanbenex.pelvadex.ui.render.Renderer;
 
 /**
  * The label is taken from the renderer once, at construction, and never refreshed.

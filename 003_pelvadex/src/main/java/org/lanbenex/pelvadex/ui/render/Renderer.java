@@ -1,4 +1,4 @@
-package org.lanbenex.pelvadex.ui;
+package org.lanbenex.pelvadex.ui.render;
 
 public interface Renderer<T> {
 

@@ -1,6 +1,10 @@
-package org.lanbenex.pelvadex.ui;
+package org.lanbenex.pelvadex.ui.window;
 
 import javax.swing.JFrame;
+
+import org.lanbenex.pelvadex.ui.DefaultPanel;
+import org.lanbenex.pelvadex.ui.DefaultWindowAdaptable;
+import org.lanbenex.pelvadex.ui.DefaultWindowAdaptor;
 
 public class DefaultFrame<P extends DefaultPanel<M>,M>
     extends JFrame implements DefaultWindowAdaptable {
