@@ -532,6 +532,14 @@ public class PelvadexCalendar {
 	}
 
 	/**
+	 * @param secondi
+	 *            secondi da aggiungere
+	 */
+	public void addSecondi(final int secondi) {
+		this.calendar.add(Calendar.SECOND, secondi);
+	}
+
+	/**
 	 * @param minuti
 	 *            minuti da settare
 	 */
