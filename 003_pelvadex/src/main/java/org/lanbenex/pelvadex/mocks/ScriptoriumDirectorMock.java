@@ -186,6 +186,11 @@ public class ScriptoriumDirectorMock implements ScriptoriumDirector {
     }
 
     @Override
+    public void openDrawingsFrame(Drawing drawing) {
+        
+    }
+
+    @Override
     public void openEnunciationesFrame(Enunciatio enunciatio) {
         
     }
