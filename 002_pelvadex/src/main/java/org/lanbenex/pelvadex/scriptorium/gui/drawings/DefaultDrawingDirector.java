@@ -85,6 +85,7 @@ public class DefaultDrawingDirector extends AbstractDrawingDirector {
 	private UndoManager undoManager;
 	private UndoableEditSupport undoSupport;
 	private SelectManager selectManager;
+	private UndoUI undoUI;
 
 	private boolean selectMode;
 	private int pointSelectionDistance;
@@ -125,7 +126,7 @@ public class DefaultDrawingDirector extends AbstractDrawingDirector {
 		// selection changes share this history.
 		undoManager.setLimit(20);
 		undoSupport = new UndoableEditSupport();
-		UndoAdapter undoAdapter = new UndoAdapter(undoManager);
+		UndoAdapter undoAdapter = new UndoAdapter(undoManager, this);
 		undoSupport.addUndoableEditListener(undoAdapter);
 		this.selectManager = new SelectManager(this, undoSupport);
 	}
@@ -157,6 +158,20 @@ public class DefaultDrawingDirector extends AbstractDrawingDirector {
 		// This must come last: setSelectMode dereferences both the drawing area and the palette
 		// assigned above.
 		this.setSelectMode(true);
+	}
+
+	public void setup(Drawing drawing, PointsArea pointsArea,
+			ShapesArea shapesArea, GroupsArea groupsArea,
+			DrawingArea drawingArea, DrawingPalette drawingPalette) {
+		setup(drawing, pointsArea, shapesArea, null, groupsArea, drawingArea, drawingPalette);
+	}
+
+	/**
+	 * The given UI is refreshed at once and after every edit, undo and redo.
+	 */
+	public void setUndoUI(UndoUI undoUI) {
+		this.undoUI = undoUI;
+		this.refreshUndoRedo();
 	}
 
 	@Override
@@ -445,12 +460,20 @@ public class DefaultDrawingDirector extends AbstractDrawingDirector {
 		this.undoSupport.postEdit(effect);
 	}
 	
+	protected void refreshUndoRedo() {
+		if (this.undoUI != null) {
+			this.undoUI.updateUndoRedo(this.undoManager);
+		}
+	}
+
 	public void undo() {
 		this.undoManager.undo();
+		this.refreshUndoRedo();
 	}
 
 	public void redo() {
 		this.undoManager.redo();
+		this.refreshUndoRedo();
 	}
 
 	@Override

@@ -35,7 +35,7 @@ import org.lanbenex.pelvadex.tools.MessageCatalog;
 import org.lanbenex.pelvadex.ui.UIConstants;
 
 public class DrawingFrame
- extends EditionComponentFrame<Drawing, DrawingPanel> {
+ extends EditionComponentFrame<Drawing, DrawingPanel> implements UndoUI {
 
 	// sottodirectory che contiene le tabelle di conversione
 	private static final String CONVERSION_TABLES = "conversion_tables";
@@ -139,6 +139,8 @@ public class DrawingFrame
 		initMenubar();
 		// Conversion actions start disabled. Callers enable them through setConversionsEnabled.
 		setConversionsEnabled(false);
+		// The director keeps the undo and redo items in step with its history.
+		getDrawingDirector().setUndoUI(this);
 	}
 
 	/**

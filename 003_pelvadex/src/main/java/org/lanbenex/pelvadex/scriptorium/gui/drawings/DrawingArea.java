@@ -44,7 +44,6 @@ import org.lanbenex.pelvadex.scriptorium.gui.drawings.styles.DefaultStroke;
 import org.lanbenex.pelvadex.scriptorium.services.EditionManager;
 import org.lanbenex.pelvadex.ui.ColorHelper;
 import org.lanbenex.pelvadex.ui.UIConstants;
-import org.sourceforge.jlibeps.epsgraphics.EpsGraphics2D;
 
 /**
  * This Swing panel renders a drawing held by a DrawingDirector and turns mouse and keyboard input
@@ -86,10 +85,22 @@ public class DrawingArea extends JPanel {
 
 	private boolean showDrawing;
 	private boolean showPointRectangles;
+	private boolean original;
 	private DrawingDirector director;
 
 	public DrawingArea() {
+		this(new DrawingAreaMouseListener(), false, false);
+	}
+
+	/**
+	 * The area hands itself to the given mouse listener. With original set, points and shapes are
+	 * drawn at the points' own positions rather than at their computed ones, until toggleOriginal
+	 * is called; showLabels is the labels' first visibility.
+	 */
+	public DrawingArea(DrawingAreaMouseListener mouseListener, boolean original, boolean showLabels) {
 		backgroundImage = null;
+		this.original = original;
+		this.showLabels = showLabels;
 
 		setBackground(Color.white);
 
@@ -101,7 +112,8 @@ public class DrawingArea extends JPanel {
 
 		pointThinMovementListener = new PointThinMovementListener();
 		undoPointSelectionListener = new RemovePointKeyListener();
-		mouseListener = new DrawingAreaMouseListener(this);
+		this.mouseListener = mouseListener;
+		mouseListener.setDrawingArea(this);
 
 		addKeyListener(pointThinMovementListener);
 		addKeyListener(undoPointSelectionListener);
@@ -245,6 +257,7 @@ public class DrawingArea extends JPanel {
 		// showDrawing says.
 		if (!gui || showDrawing) {
 			drawShapes(cartesianGraphics, gui);
+			drawComputedShapes(cartesianGraphics);
 			drawPoints(cartesianGraphics, gui);
 			drawDragRectangle(cartesianGraphics);
 		}
@@ -307,7 +320,7 @@ public class DrawingArea extends JPanel {
 		AbstractShape<?> innerShape = shape.getShape();
 		boolean visible = innerShape.isVisible();
 		Style style = getShapeStyle(innerShape);
-		ColorSet colorSet = colorManager.getShapeColorSet(innerShape, selected, gui, showInvisibles, style);
+		ColorSet colorSet = colorManager.getShapeColorSet(innerShape, selected, gui, showInvisibles, style, original);
 		// In the GUI, invisible shapes are still drawn, with colours chosen by the ColorManager.
 		// On export, only visible ones are drawn. Incomplete shapes are never drawn.
 		if (gui || visible) {
@@ -328,6 +341,19 @@ public class DrawingArea extends JPanel {
 		}
 	}
 
+	/**
+	 * The shapes the director computes from the points, such as NDraft's conics, are drawn in the
+	 * computed lines colour; a director without compute actions gives none.
+	 */
+	private void drawComputedShapes(CartesianGraphics g) {
+		Preferences preferences = Preferences.getInstance();
+		Color computedColor = preferences.getColor("lines_computed_color", original);
+		g.setColor(computedColor);
+		for (Shape computedShape : director.getComputedShapes()) {
+			g.drawShape(computedShape, false, ColorHelper.NULL_COLOR);
+		}
+	}
+
 	private Style getShapeStyle(AbstractShape<?> innerShape) {
 		String styleName = innerShape.getStyleName();
 		return director.getStyle(styleName);
@@ -343,7 +369,7 @@ public class DrawingArea extends JPanel {
 
 			g.setColor(shapeColor);
 
-			Shape s = director.getShape(innerShape);
+			Shape s = director.getShape(innerShape, original);
 			boolean shade = gui && shading;
 
 			g.drawShape(s, shade, shapeFillColor);
@@ -429,7 +455,7 @@ public class DrawingArea extends JPanel {
 		List<ScriptoriumShape> selectedShapes = director.getSelectedShapes();
 		for (ScriptoriumPoint point : points) {
 			Style style = getPointStyle(point);
-			ColorSet colorSet = colorManager.getPointColorSet(point, points, selectedPoints, selectedShapes, gui, showInvisibles, style);
+			ColorSet colorSet = colorManager.getPointColorSet(point, points, selectedPoints, selectedShapes, gui, showInvisibles, style, original);
 
 			drawPointNeighbour(g, point, gui, colorSet);
 
@@ -460,8 +486,8 @@ public class DrawingArea extends JPanel {
 		return style;
 	}
 
-	private static void drawPoint(CartesianGraphics g, ScriptoriumPoint point, ColorSet colorSet, Style style) {
-		Point2D p = point.getPoint2D();
+	private void drawPoint(CartesianGraphics g, ScriptoriumPoint point, ColorSet colorSet, Style style) {
+		Point2D p = point.getPoint2D(original);
 		Color color = colorSet.getColor();
 		g.setColor(color);
 		int pointSize = style.getPointSize();
@@ -470,7 +496,7 @@ public class DrawingArea extends JPanel {
 
 	private void drawPointNeighbour(CartesianGraphics g, ScriptoriumPoint point, boolean gui, ColorSet colorSet) {
 
-		Point2D p = point.getPoint2D();
+		Point2D p = point.getPoint2D(original);
 		Point2D ll = point.getLowerLeftCorner();
 		Point2D ur = point.getUpperRightCorner();
 		// The corners are offsets from the point. A point at (100,50) with a lower-left offset of
@@ -627,6 +653,14 @@ public class DrawingArea extends JPanel {
 		repaint();
 	}
 
+	/**
+	 * Switches between the points' own positions and their computed ones.
+	 */
+	public void toggleOriginal() {
+		original = !original;
+		repaint();
+	}
+
 	public void setMagnetic(boolean magnetic) {
 		this.magnetic = magnetic;
 	}
@@ -714,7 +748,7 @@ public class DrawingArea extends JPanel {
 		for (ScriptoriumShape scriptoriumShape : shapes) {
 			if (scriptoriumShape.getLine() != null) {
 				AbstractShape<?> innerShape = scriptoriumShape.getShape();
-				Shape shape = director.getShape(innerShape);
+				Shape shape = director.getShape(innerShape, original);
 				if (shape != null) {
 					List<ScriptoriumPoint> shapePoints = director.getShapePoints(innerShape);
 					Iterator<ScriptoriumPoint> pointsIterator = shapePoints.iterator();
@@ -743,7 +777,7 @@ public class DrawingArea extends JPanel {
 		Iterable<ScriptoriumShape> shapes = director.getShapesModel();
 		for (ScriptoriumShape scriptoriumShape : shapes) {
 			AbstractShape<?> innerShape = scriptoriumShape.getShape();
-			Shape shape = director.getShape(innerShape);
+			Shape shape = director.getShape(innerShape, original);
 			// contains is called only for complete shapes, because of the short-circuit.
 			if (innerShape.isComplete() && shape.contains(p)) {
 				nearShape = scriptoriumShape;
@@ -782,7 +816,7 @@ public class DrawingArea extends JPanel {
 	 * With gui false, the background, grid, area frame, point-name preview, anchors and point
 	 * rectangles are all left out.
 	 */
-	public void export(EpsGraphics2D graphics) {
+	public void export(Graphics2D graphics) {
 		draw(graphics, false);
 	}
 

@@ -1,6 +1,7 @@
 package org.lanbenex.pelvadex.scriptorium.gui.drawings;
 
 import java.awt.geom.Point2D;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,17 +11,25 @@ import org.lanbenex.pelvadex.scriptorium.ecomponents.drawing.GlyphGroup;
 import org.lanbenex.pelvadex.scriptorium.ecomponents.drawing.points.AbstractPointReference;
 import org.lanbenex.pelvadex.scriptorium.ecomponents.drawing.points.ScriptoriumPoint;
 import org.lanbenex.pelvadex.scriptorium.ecomponents.drawing.shapes.ScriptoriumShape;
+import org.lanbenex.pelvadex.ui.DefaultGenericSelectionModel;
+import org.lanbenex.pelvadex.ui.GenericSelectionModel;
 
 /**
  * A director that only shows an existing drawing in a drawing area. It exposes the drawing's
  * points and shapes, while every editing and selection method does nothing or returns null, false
  * or an empty list.
  */
-public class EPSDirector extends AbstractDrawingDirector {
+public class EPSDirector extends AbstractExportDrawingDirector {
+
+    private static final long serialVersionUID = 1L;
 
     public EPSDirector(Drawing drawing, DrawingArea drawingArea) {
-        setDrawing(drawing);
-        setDrawingArea(drawingArea);
+        super(drawing, drawingArea);
+    }
+
+    @Override
+    public String getPath(File docFile) {
+        return docFile.getPath() + ".eps";
     }
 
     @Override
@@ -75,11 +84,11 @@ public class EPSDirector extends AbstractDrawingDirector {
     }
 
     @Override
-    public Iterable<ScriptoriumShape> getShapesModel() {
+    public GenericSelectionModel<ScriptoriumShape> getShapesModel() {
         Drawing drawing = getDrawing();
         // Shapes and points are read straight from the drawing set in the constructor, so that
         // drawing must not be null.
-        return drawing.getShapes(); 
+        return new DefaultGenericSelectionModel<ScriptoriumShape>(drawing.getShapes()); 
     }
 
     @Override
@@ -102,7 +111,7 @@ public class EPSDirector extends AbstractDrawingDirector {
     }
 
     @Override
-    public void removeShapes() {
+    public void removeSelectedShapes() {
     }
 
     @Override
