@@ -14,6 +14,7 @@ import org.lanbenex.pelvadex.scriptorium.ecomponents.drawing.points.ScriptoriumP
 import org.lanbenex.pelvadex.scriptorium.ecomponents.drawing.shapes.Line;
 import org.lanbenex.pelvadex.scriptorium.ecomponents.drawing.shapes.ScriptoriumShape;
 import org.lanbenex.pelvadex.scriptorium.gui.drawings.DefaultDrawingDirector;
+import org.lanbenex.pelvadex.scriptorium.gui.drawings.DefaultDrawingPalette;
 import org.lanbenex.pelvadex.scriptorium.gui.drawings.DrawingArea;
 import org.lanbenex.pelvadex.scriptorium.gui.drawings.DrawingPalette;
 import org.lanbenex.pelvadex.scriptorium.gui.drawings.groups.GroupsArea;
@@ -68,7 +69,7 @@ public class DrawingDirectorTest extends TestCase {
 		drawingArea = new DrawingArea();
 		// testGetSetDrawingArea expects these values back as width 100 and height 200.
 		drawingArea.setSize(100, 200);
-		DrawingPalette palette = new DrawingPalette();
+		DrawingPalette palette = new DefaultDrawingPalette();
 		drawingDirector.setup(drawing, pointsArea, shapesArea, groupsArea,
 				drawingArea, palette);
 		// The mock panel skips loading the locale and does nothing on update.

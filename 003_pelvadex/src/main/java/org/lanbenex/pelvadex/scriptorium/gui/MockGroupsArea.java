@@ -1,7 +1,7 @@
 package org.lanbenex.pelvadex.scriptorium.gui;
 
 import org.lanbenex.pelvadex.scriptorium.ecomponents.drawing.GlyphGroup;
-import org.lanbenex.pelvadex.scriptorium.gui.drawings.DefaultDrawingDirector;
+import org.lanbenex.pelvadex.scriptorium.gui.drawings.DrawingDirector;
 import org.lanbenex.pelvadex.scriptorium.gui.drawings.groups.GroupsArea;
 
 /**
@@ -13,7 +13,7 @@ class MockGroupsArea extends GroupsArea {
 	private static final long serialVersionUID = 1L;
 
 	@Override
-	public void setup(DefaultDrawingDirector drawingDirector) {
+	public void setup(DrawingDirector drawingDirector) {
 		super.setup(drawingDirector);
 		// The real setup runs first, and then the cell renderer is cleared for tests.
 		setCellRenderer(null);

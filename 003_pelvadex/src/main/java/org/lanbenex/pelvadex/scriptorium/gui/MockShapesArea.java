@@ -1,7 +1,7 @@
 package org.lanbenex.pelvadex.scriptorium.gui;
 
 import org.lanbenex.pelvadex.scriptorium.ecomponents.drawing.shapes.ScriptoriumShape;
-import org.lanbenex.pelvadex.scriptorium.gui.drawings.DefaultDrawingDirector;
+import org.lanbenex.pelvadex.scriptorium.gui.drawings.DrawingDirector;
 import org.lanbenex.pelvadex.scriptorium.gui.drawings.shapes.ShapesArea;
 
 class MockShapesArea extends ShapesArea {
@@ -9,7 +9,7 @@ class MockShapesArea extends ShapesArea {
 	private static final long serialVersionUID = 1L;
 
 	@Override
-	public void setup(DefaultDrawingDirector drawingDirector) {
+	public void setup(DrawingDirector drawingDirector) {
 		super.setup(drawingDirector);
 		// The real setup runs first, and then the cell renderer is cleared for tests.
 		setCellRenderer(null);

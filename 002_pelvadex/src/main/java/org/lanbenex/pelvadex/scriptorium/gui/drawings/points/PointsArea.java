@@ -14,6 +14,10 @@ public class PointsArea extends ListArea<ScriptoriumPoint> {
 	private DrawingDirector director;
 	private PointFrame pointFrame;
 
+	public PointsArea() {
+		this(true, true, true);
+	}
+
 	public PointsArea(boolean showAddButton,
 			boolean showEditButton,
 			boolean showRemButton) {

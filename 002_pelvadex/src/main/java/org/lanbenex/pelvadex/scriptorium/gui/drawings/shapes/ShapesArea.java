@@ -31,6 +31,10 @@ public class ShapesArea extends ListArea<ScriptoriumShape> {
     private UpDownArea upDownArea;
     private String severalShapesString;
 
+    public ShapesArea() {
+        this(true, true, true);
+    }
+
     public ShapesArea(final boolean showAddButton, final boolean showEditButton,
             final boolean showRemButton) {
         super(showAddButton, showEditButton, showRemButton);
