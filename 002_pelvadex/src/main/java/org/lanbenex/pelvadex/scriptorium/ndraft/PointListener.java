@@ -7,6 +7,8 @@ import java.util.List;
 import javax.swing.JCheckBox;
 import javax.swing.JToggleButton;
 
+import org.lanbenex.pelvadex.scriptorium.ecomponents.drawing.points.ScriptoriumPoint;
+
 /**
  * The listener that handles the event when a point is selected
  */
@@ -14,6 +16,8 @@ class PointListener implements ItemListener {
 
 	private final JToggleButton button;
 	private final List<JCheckBox> actionCheckBoxes;
+	private final PointSetter pointSetter;
+	private final ScriptoriumPoint point;
 
 	/**
 	 * Creates a new instance
@@ -27,7 +31,18 @@ class PointListener implements ItemListener {
 	 */
 	public PointListener(JToggleButton button,
 			List<JCheckBox> actionCheckBoxes) {
+		this(button, null, null, actionCheckBoxes);
+	}
+
+	/**
+	 * Creates a new instance that also hands the point to the setter when the
+	 * button is selected
+	 */
+	public PointListener(JToggleButton button, PointSetter pointSetter,
+			ScriptoriumPoint point, List<JCheckBox> actionCheckBoxes) {
 		this.button = button;
+		this.pointSetter = pointSetter;
+		this.point = point;
 		this.actionCheckBoxes = actionCheckBoxes;
 	}
 
@@ -45,6 +60,9 @@ class PointListener implements ItemListener {
 			// The check boxes can be used only while the point's button is not selected.
 			actionCheckBox.setEnabled(!selected);
 			actionCheckBox.setSelected(false);
+		}
+		if (selected && this.pointSetter != null) {
+			this.pointSetter.setPoint(this.point);
 		}
 	}
 }
