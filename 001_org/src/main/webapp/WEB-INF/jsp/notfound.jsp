@@ -1,0 +1,13 @@
+<%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8" %>
+<%@ taglib prefix="m" uri="/WEB-INF/maurolico.tld" %>
+<!DOCTYPE html>
+<html>
+<head>
+<%@ include file="head.jspf" %>
+<title>Maurolico</title>
+</head>
+<body>
+<m:menu id="menu"/>
+<p class="notfound">Non trovato: ${exception.message}</p>
+</body>
+</html>
