@@ -31,6 +31,8 @@ public class MaurolicoServer {
 		connector.setPort(port);
 		String applicationRoot = MaurolicoPreferences.getApplicationRoot();
 		Context context = tomcat.addWebapp(applicationRoot, webapp.getAbsolutePath());
+		// The webapp finds the site's classes and libraries in the loader that started it.
+		context.setParentClassLoader(MaurolicoServer.class.getClassLoader());
 		WebResourceRoot resources = new StandardRoot(context);
 		String codexPath = new File(MaurolicoPreferences.getCodexPath()).getAbsolutePath();
 		resources.addPreResources(new DirResourceSet(resources, CODEX_URL, codexPath, "/"));
