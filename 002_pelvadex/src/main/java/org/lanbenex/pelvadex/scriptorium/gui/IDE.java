@@ -343,12 +343,17 @@ public class IDE extends JFrame implements ScriptoriumDirector, ActionListener {
   private Definer<Tongue> tongueDefiner;
 
   /**
-   * Shared manager. The two ontologies below are read from it at construction time, before init
-   * runs.
+   * Shared manager, built by init on the code base. The two ontologies below are read from it
+   * there, before the frames and panels are built.
    */
-  private final EditionManager editionManager = EditionManager.getInstance();
-  private Ontology namesOntology = editionManager.getNamesOntology();
-  private Ontology variantsOntology = editionManager.getVariantsOntology();
+  private EditionManager editionManager;
+  private Ontology namesOntology;
+  private Ontology variantsOntology;
+
+  /**
+   * Gives the code base; main replaces this default one with a stub built on the command line.
+   */
+  private ScriptoriumStub stub = new ScriptoriumStub(this, new String[0]);
 
   /**
    * Notified by singleClickOn. tearDown empties it, so panels of a closed edition stop receiving
@@ -378,6 +383,7 @@ public class IDE extends JFrame implements ScriptoriumDirector, ActionListener {
     initPreferences();
     Preferences preferences = Preferences.getInstance();
     metadataSummaryVisible = preferences.getBoolean("metadata_summary");
+    initEditionManager();
     initFrames();
     initDefiners();
     initLocale();
@@ -390,8 +396,18 @@ public class IDE extends JFrame implements ScriptoriumDirector, ActionListener {
     Preferences.newInstance();
   }
 
-  private static URL getCodeBase() throws MalformedURLException {
-    return new URL(".");
+  private void initEditionManager() throws MalformedURLException, SAXException {
+    editionManager = EditionManager.initInstance(getCodeBase());
+    namesOntology = editionManager.getNamesOntology();
+    variantsOntology = editionManager.getVariantsOntology();
+  }
+
+  public void setStub(ScriptoriumStub stub) {
+    this.stub = stub;
+  }
+
+  private URL getCodeBase() {
+    return stub.getCodeBase();
   }
 
   private void initFrames() {
@@ -1171,7 +1187,8 @@ public class IDE extends JFrame implements ScriptoriumDirector, ActionListener {
   }
 
   /**
-   * Nulls the edition before tearDown, so the title reset there comes out empty. When checkUnsaved
+   * Nulls the edition before tearDown, so the title reset there comes out empty, then empties the
+   * content pane, so the next edition's view does not land over this one. When checkUnsaved
    * refuses, it returns false and leaves everything open.
    */
   private boolean closeCurrentEdition() {
@@ -1179,6 +1196,7 @@ public class IDE extends JFrame implements ScriptoriumDirector, ActionListener {
     if (ok) {
       edition = null;
       tearDown();
+      getContentPane().removeAll();
     }
     return ok;
   }
@@ -1804,17 +1822,17 @@ public class IDE extends JFrame implements ScriptoriumDirector, ActionListener {
   }
 
   /**
-   * Starts the editor in its own frame. init runs after the IDE is added to the frame and before
-   * the frame is sized and shown.
+   * Starts the editor, which is its own frame. The stub built on the command line gives the code
+   * base before init runs; the frame is sized and shown after it.
    */
   public static void main(String[] argv) throws SAXException, ParserConfigurationException, IOException {
     IDE applet = new IDE();
-    JFrame frame = new JFrame("ScriptoriumFrame");
-    frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-    frame.add(applet);
+    applet.setTitle("ScriptoriumFrame");
+    applet.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+    applet.setStub(new ScriptoriumStub(applet, argv));
     applet.init();
-    frame.setSize(800, 600);
-    frame.setVisible(true);
+    applet.setSize(800, 600);
+    applet.setVisible(true);
   }
 
   /**
