@@ -14,6 +14,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -146,7 +147,11 @@ public class IDETest {
 
     @Test
     public void e08MauroTexExportsOneEditionAndABatch() throws Exception {
-	File file = savedEdition(TEXT);
+	click("New");
+	importText(TEXT);
+	ide.getEdition().getHeader().setIdentifier("BNCR, c. 1");
+	ide.getEdition().getHeader().setDate(new Date());
+	File file = save(folder.newFile("letter.xml"));
 	click(exportItem(0));
 	File tex = new File(file.getPath().replace(".xml", ".tex"));
 	assertTrue(read(tex).contains("Euclides ab Maurolico"));
@@ -206,26 +211,17 @@ public class IDETest {
     public void e12FindAndFindNextFollowTheOptions() throws Exception {
 	click("New");
 	importText("AB ab abc ab\n");
-	select(0, 0);
 	click("Find...");
 	FindFrame findFrame = (FindFrame) waitForWindow(w -> w instanceof FindFrame);
-	onEdt(() -> {
-	    find(findFrame.getContentPane(), JTextField.class).setText("ab");
-	    button(findFrame, "Whole word").doClick();
-	    button(findFrame, "Find").doClick();
-	    return null;
-	});
+	find(findFrame, "ab", "Forward", true, true, false);
 	assertEquals(3, selectionStart());
 	click("Find next");
 	assertEquals(10, selectionStart());
-	onEdt(() -> {
-	    button(findFrame, "Case sensitive").doClick();
-	    button(findFrame, "Wrap search").doClick();
-	    button(findFrame, "Backward").doClick();
-	    find(findFrame.getContentPane(), JTextField.class).setText("AB");
-	    button(findFrame, "Find").doClick();
-	    return null;
-	});
+	find(findFrame, "AB", "Backward", false, false, false);
+	assertEquals(6, selectionStart());
+	click("Find next");
+	assertEquals(3, selectionStart());
+	find(findFrame, "AB", "Forward", true, true, true);
 	assertEquals(0, selectionStart());
 	onEdt(() -> {
 	    findFrame.setVisible(false);
@@ -264,6 +260,20 @@ public class IDETest {
 	Files.writeString(file.toPath(), text);
 	clickAndChoose("Import text...", file);
 	waitFor(() -> !ide.getEdition().isTextNull());
+    }
+
+    /** Sets the options of the find frame as a user would, then presses its Find button. */
+    private static void find(FindFrame frame, String text, String direction, boolean caseSensitive, boolean wholeWord,
+	    boolean wrap) throws Exception {
+	onEdt(() -> {
+	    find(frame.getContentPane(), JTextField.class).setText(text);
+	    button(frame, direction).setSelected(true);
+	    button(frame, "Case sensitive").setSelected(caseSensitive);
+	    button(frame, "Whole word").setSelected(wholeWord);
+	    button(frame, "Wrap search").setSelected(wrap);
+	    button(frame, "Find").doClick();
+	    return null;
+	});
     }
 
     private static String read(File file) throws Exception {
