@@ -1,0 +1,1 @@
+<%-- the home page is served by the dispatcher --%><% response.sendRedirect("index.html"); %>
