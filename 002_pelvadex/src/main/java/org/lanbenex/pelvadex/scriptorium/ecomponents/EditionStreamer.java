@@ -1,5 +1,6 @@
 package org.lanbenex.pelvadex.scriptorium.ecomponents;
 
+import java.awt.geom.Rectangle2D;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -26,15 +27,18 @@ import javax.xml.transform.stream.StreamResult;
 import javax.xml.transform.stream.StreamSource;
 
 import org.apache.batik.svggen.SVGGraphics2D;
+import org.lanbenex.pelvadex.itools.CartesianGraphics;
 import org.lanbenex.pelvadex.scriptorium.ecomponents.drawing.Drawing;
 import org.lanbenex.pelvadex.scriptorium.ecomponents.drawing.LoadStylesException;
 import org.lanbenex.pelvadex.scriptorium.ecomponents.drawing.styles.StyleSet;
 import org.lanbenex.pelvadex.scriptorium.gui.drawings.DrawingArea;
 import org.lanbenex.pelvadex.scriptorium.gui.drawings.DrawingAreaMouseListener;
 import org.lanbenex.pelvadex.scriptorium.gui.drawings.DrawingDirector;
+import org.lanbenex.pelvadex.scriptorium.gui.drawings.EPSDirector;
 import org.lanbenex.pelvadex.scriptorium.gui.drawings.ExportDrawingDirector;
 import org.lanbenex.pelvadex.scriptorium.gui.drawings.operations.ExportDirectorFactory;
 import org.lanbenex.pelvadex.ui.UIConstants;
+import org.sourceforge.jlibeps.epsgraphics.EpsGraphics2D;
 import org.w3c.dom.DOMImplementation;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -252,6 +256,45 @@ public class EditionStreamer {
 			JOptionPane.showMessageDialog(null,
 					localizedMessage, uiConstants.errorString,
 					JOptionPane.ERROR_MESSAGE);
+		}
+	}
+
+	public void exportEps(Edition edition) {
+		Content content = edition.getContent();
+		List<Drawing> drawings = content.getDrawings();
+		if (drawings.size() >= 1) {
+			Drawing drawing = drawings.get(0);
+			DrawingArea drawingArea = new DrawingArea();
+			EPSDirector director = new EPSDirector(drawing, drawingArea);
+			drawingArea.setup(director);
+			CartesianGraphics cartesianGraphics = new CartesianGraphics();
+			// The origin sits at (OFFSET, height - OFFSET), e.g. (10, 390) for an area 400 high.
+			cartesianGraphics.setOrigin(OFFSET, drawingArea.getHeight() - OFFSET);
+			Rectangle2D rectangle = director.getTransformedRectangle(cartesianGraphics);
+			File docFile = edition.getFile();
+			exportEps(drawingArea, rectangle, docFile);
+		}
+	}
+
+	/**
+	 * Writes to the edition path plus ".eps". Sizes are truncated to int, and I/O errors are shown
+	 * in a dialog rather than thrown.
+	 */
+	private static void exportEps(DrawingArea drawingArea, Rectangle2D rectangle, File docFile) {
+		int width = (int) rectangle.getWidth();
+		int height = (int) rectangle.getHeight();
+		String filePath = docFile.getPath() + ".eps";
+		String title = docFile.getName();
+		try (FileOutputStream imageStream = new FileOutputStream(filePath)) {
+			// The bounding box is shifted by OFFSET with y negated, e.g. a 200 by 100 rectangle
+			// gives (10, -110) to (210, -10).
+			EpsGraphics2D graphics = new EpsGraphics2D(title, imageStream, OFFSET, -height - OFFSET, width + OFFSET, -OFFSET);
+			drawingArea.export(graphics);
+			graphics.flush();
+			graphics.close();
+		} catch (IOException exc) {
+			JOptionPane.showMessageDialog(null, exc.getLocalizedMessage(),
+					UIConstants.getInstance().errorString, JOptionPane.ERROR_MESSAGE);
 		}
 	}
 

@@ -34,6 +34,14 @@ public class EditionValidator {
 		return instance;
 	}
 	
+	/**
+	 * The schema is read from the class path, so the base URL of the installation is not needed to
+	 * find it.
+	 */
+	public static EditionValidator getInstance(URL baseURL) {
+		return getInstance();
+	}
+	
 	private EditionValidator() {
 		String schema_language = XMLConstants.W3C_XML_SCHEMA_NS_URI;
 		  SchemaFactory schema_factory =

@@ -21,6 +21,14 @@ public class OntologyClass implements Serializable {
 		this.orderString = orderString;
 	}
 
+	/**
+	 * Without a separate order string, the comment is the order string, as for an ontology comment
+	 * that holds no '|'.
+	 */
+	public OntologyClass(String id, String comment) {
+		this(id, comment, comment);
+	}
+
 	public String getId() {
 		return id;
 	}

@@ -196,6 +196,14 @@ public class Preferences extends Properties {
 	}
 	
 	/**
+	 * The defaults are read from the class path, so the context URL of the installation is not
+	 * needed to find them.
+	 */
+	public synchronized static Preferences newInstance(URL context_url) {
+		return newInstance();
+	}
+	
+	/**
 	 * Always writes to the working-directory file, never to a folder-specific one. Every key
 	 * currently held is stored, including values that came from the defaults or from a folder
 	 * file. Errors are shown in a dialog, not thrown.

@@ -19,11 +19,14 @@ import org.lanbenex.pelvadex.scriptorium.ecomponents.Edition;
 import org.lanbenex.pelvadex.scriptorium.ecomponents.EditionStreamer;
 import org.lanbenex.pelvadex.scriptorium.ecomponents.EditionValidator;
 import org.lanbenex.pelvadex.scriptorium.ecomponents.Ontology;
+import org.lanbenex.pelvadex.scriptorium.ecomponents.OntologyClass;
+import org.lanbenex.pelvadex.scriptorium.ecomponents.OntologyReferenceInterface;
 import org.lanbenex.pelvadex.scriptorium.ecomponents.drawing.styles.StyleSet;
 import org.lanbenex.pelvadex.scriptorium.ecomponents.drawing.styles.StyleSetReference;
 import org.lanbenex.pelvadex.scriptorium.gui.Preferences;
 import org.lanbenex.pelvadex.scriptorium.gui.ScriptoriumDirector;
 import org.lanbenex.pelvadex.scriptorium.gui.TextPanel;
+import org.lanbenex.pelvadex.scriptorium.gui.drawings.operations.ExportDirectorFactory;
 import org.lanbenex.pelvadex.scriptorium.utils.Version;
 import org.lanbenex.pelvadex.tools.MessageCatalog;
 import org.lanbenex.pelvadex.ui.ExtensionFileFilter;
@@ -46,6 +49,8 @@ public class EditionManager {
 	private static final String XML_EXTENSION = ".xml";
 	private static final String TEX_EXTENSION = ".tex";
 	private static final String TXT_EXTENSION = ".txt"; 	
+	private static final String OWL_EXTENSION = ".owl";
+	private static final String UNKNOWN = "sconosciuto";
 	private static final String[] IMAGES_EXTENSIONS = 
 		new String[]{".jpg", ".jpeg", ".png", ".gif"};
 	private static final String DRAFT_DEFAULT_PATH = "draft_files";
@@ -71,6 +76,8 @@ public class EditionManager {
 	private String editionsTooltipString;
 	private String confirmFolderString;
 	private String operationCompleteString;
+	private String operationCancelledString;
+	private String owlFilesString;
 	
 	
 	private EditionStreamer streamer;
@@ -86,6 +93,7 @@ public class EditionManager {
 	private URL baseURL;
 	private ExtensionFileFilter xmlFilter;
 	private ExtensionFileFilter texFilter;
+	private ExtensionFileFilter owlFilter;
 	private FileFilter imagesFilter;
 	
 	/**
@@ -107,10 +115,20 @@ public class EditionManager {
 	}
 	
 	/**
-	 * Returns null until initInstance has been called.
+	 * Until initInstance has been called, the instance is built on the folder of the class path
+	 * that holds the Scriptorium resources.
 	 */
 	public static synchronized EditionManager getInstance() {
-		
+		if (instance == null) {
+			try {
+				URL defaults_url = 
+					EditionManager.class.getClassLoader().getResource("scriptorium.defaults");
+				instance = new EditionManager(new URL(defaults_url, "."));
+			}
+			catch (MalformedURLException | SAXException exc) {
+				throw new RuntimeException(exc);
+			}
+		}
 		return instance;
 	}
 	
@@ -170,6 +188,9 @@ public class EditionManager {
 		texFilter = 
 			new ExtensionFileFilter(
 					TEX_EXTENSION, texFilesString);				
+		owlFilter = 
+			new ExtensionFileFilter(
+					OWL_EXTENSION, owlFilesString);				
 	}
 	
 
@@ -207,6 +228,9 @@ public class EditionManager {
 			catalog.translate("confirmFolder");
 		operationCompleteString =
 			catalog.translate("operationComplete");
+		operationCancelledString =
+			catalog.translate("operationCancelled");
+		owlFilesString = catalog.translate("owlFiles");
 	}
 	
 	
@@ -297,10 +321,13 @@ public class EditionManager {
 	 * If <code>force_name</code> is <code>true</code>, then the 
 	 * user is prompted for a file, otherwise the data is saved
 	 * to the current edition file.
+	 * @param export_director_factory Builds the directors that export
+	 * the first drawing to SVG; if <code>null</code>, it goes to EPS.
 	 * @return Whether the <code>edition</code> was actually saved.
 	 */
 	public boolean saveEdition(
-			Edition edition, boolean force_name, String name) {
+			Edition edition, boolean force_name, String name,
+			ExportDirectorFactory export_director_factory) {
 		
 		// Normalizes before choosing the file and saving, so the saved data is the normalized
 		// form.
@@ -327,7 +354,13 @@ public class EditionManager {
 				// Set before the EPS export: an export failure still shows its dialog, but the
 				// method returns true because the edition itself was written.
 				ok = true;
-				streamer.exportEps(edition);
+				// Without a factory of export directors the drawing goes to EPS.
+				if (export_director_factory == null) {
+					streamer.exportEps(edition);
+				}
+				else {
+					streamer.exportSvg(edition, export_director_factory);
+				}
 			}
 			catch (FileNotFoundException exc) {
 				fileNotFoundMessage(ui_constants, exc);
@@ -452,10 +485,29 @@ public class EditionManager {
 	/**
 	 * There is no old file or suggested name; a .tex extension is appended when missing.
 	 */
-	public File chooseExportFile() {
+	public File chooseTexExportFile() {
 		
 		return chooseSaveFile(
 				editionCurrentFolder, null, null, texFilter, TEX_EXTENSION);
+	}
+	
+	
+	/**
+	 * Like chooseTexExportFile, with the .owl extension.
+	 */
+	public File chooseOwlExportFile() {
+		
+		return chooseSaveFile(
+				editionCurrentFolder, null, null, owlFilter, OWL_EXTENSION);
+	}
+	
+	
+	/**
+	 * Tells the user that a batch operation was cancelled.
+	 */
+	public static void operationCancelled() {
+		
+		JOptionPane.showMessageDialog(null, getInstance().operationCancelledString);
 	}
 	
 	
@@ -878,6 +930,43 @@ public class EditionManager {
 	}
 	
 	
+	public Ontology getPublicationsOntology() {
+		return getOntology("publications.owl");
+	}
+	
+	
+	public Ontology getArchivesOntology() {
+		return getOntology("archives.owl");
+	}
+	
+	
+	public Ontology getEditionsOntology() {
+		return getOntology("editions.owl");
+	}
+	
+	
+	/**
+	 * The shown value of the class the reference resolves to; "sconosciuto" when it resolves to
+	 * none.
+	 */
+	public String getOntologyValue(
+			Ontology ontology, OntologyReferenceInterface reference) {
+		OntologyClass ontology_class = ontology.getOntologyClass(reference);
+		return ontology_class == null ? UNKNOWN : ontology_class.toString();
+	}
+	
+	
+	/**
+	 * The order string of the class the reference resolves to, for sorting; "sconosciuto" when it
+	 * resolves to none.
+	 */
+	public static String getOntologyOrder(
+			Ontology ontology, OntologyReferenceInterface reference) {
+		OntologyClass ontology_class = ontology.getOntologyClass(reference);
+		return ontology_class == null ? UNKNOWN : ontology_class.getOrderString();
+	}
+	
+	
 	/**
 	 * The file is resolved against the base URL current at call time. On any failure the base URL
 	 * and the exception go to stderr and null is returned.
@@ -954,9 +1043,20 @@ public class EditionManager {
 	 * @param file The file.
 	 * @return The file with extension <tt>.tex</tt>.
 	 */
-	public File forceTexExtension(File file) {
+	public static File forceTexExtension(File file) {
 		
 		return forceExtension(file, XML_EXTENSION, TEX_EXTENSION);
+	}
+	
+	
+	/**
+	 * Forces a <tt>.owl</tt> extension to a file.
+	 * @param file The file.
+	 * @return The file with extension <tt>.owl</tt>.
+	 */
+	public static File forceOwlExtension(File file) {
+		
+		return forceExtension(file, XML_EXTENSION, OWL_EXTENSION);
 	}
 	
 	
@@ -965,8 +1065,8 @@ public class EditionManager {
 	 * @param edition The edition.
 	 * @return The folder.
 	 */
-	public File getImageDefaultFolder(Edition edition) {
-		return getDefaultFolder(edition, imagePrefFolder);
+	public static File getImageDefaultFolder(Edition edition) {
+		return getDefaultFolder(edition, getInstance().imagePrefFolder);
 	}
 	
 	
@@ -975,8 +1075,8 @@ public class EditionManager {
 	 * @param edition The edition.
 	 * @return The folder.
 	 */
-	public File getStylesetDefaultFolder(Edition edition) {	
-		return getDefaultFolder(edition, stylesetPrefFolder);
+	public static File getStylesetDefaultFolder(Edition edition) {	
+		return getDefaultFolder(edition, getInstance().stylesetPrefFolder);
 	}
 	
 	

@@ -2,9 +2,11 @@ package org.lanbenex.pelvadex.scriptorium.ecomponents.drawing.shapes;
 
 import java.awt.Shape;
 import java.awt.geom.Point2D;
+import java.util.List;
 
 import org.lanbenex.pelvadex.scriptorium.ecomponents.EditionComponent;
 import org.lanbenex.pelvadex.scriptorium.ecomponents.EditionListener;
+import org.lanbenex.pelvadex.scriptorium.ecomponents.drawing.points.PointReference;
 import org.lanbenex.pelvadex.scriptorium.ecomponents.visitors.EditionVisitor;
 import org.w3c.dom.Element;
 
@@ -53,6 +55,10 @@ public abstract class AbstractShape<T extends EditionComponent<T>> extends
 		if(getPointsNumber() >= getNeededNumberOfPoints())
 			return true;
 		return false;
+	}
+	
+	public List<PointReference> getPointsReferences() {
+		return getPointReferences();
 	}
 	
 	@Override

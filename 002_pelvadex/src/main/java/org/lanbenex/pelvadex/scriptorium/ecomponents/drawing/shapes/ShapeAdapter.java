@@ -26,6 +26,12 @@ public class ShapeAdapter {
 	 */
 	public static Shape getShape(
 			AbstractShape<?> shape,
+			Iterable<ScriptoriumPoint> drawingPoints) {
+		return getShape(shape, drawingPoints, false);
+	}
+
+	public static Shape getShape(
+			AbstractShape<?> shape,
 			Iterable<ScriptoriumPoint> drawingPoints,
 			boolean original) {
 		

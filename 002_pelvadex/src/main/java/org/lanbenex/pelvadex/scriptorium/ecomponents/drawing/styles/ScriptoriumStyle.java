@@ -56,8 +56,17 @@ public class ScriptoriumStyle extends EditionLeaf<ScriptoriumStyle> implements
 		return getStringAttribute(STYLE_NAME);
 	}
 
+	public void setElementColor(Color color) {
+		setElementColor(color, false);
+	}
+	
 	public void setElementColor(Color color, boolean original) {
 		setColorAttribute(STYLE_COLOR, color, original);
+	}
+	
+	@Override
+	public Color getElementColor() {
+		return getElementColor(false);
 	}
 	
 	@Override
@@ -120,8 +129,17 @@ public class ScriptoriumStyle extends EditionLeaf<ScriptoriumStyle> implements
 		return color;
 	}
 	
+	public void setFillColor(Color color) {
+		setFillColor(color, false);
+	}
+	
 	public void setFillColor(Color color, boolean original) {
 		setColorAttribute(STYLE_FILL_COLOR, color, original);
+	}
+	
+	@Override
+	public Color getFillColor() {
+		return getFillColor(false);
 	}
 	
 	@Override

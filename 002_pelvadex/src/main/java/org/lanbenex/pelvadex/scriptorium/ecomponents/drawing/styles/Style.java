@@ -9,6 +9,8 @@ public interface Style {
 
 	Color getElementColor(boolean original);
 
+	Color getElementColor();
+
 	/**
 	 * ScriptoriumStyle narrows this return type to DefaultStroke.
 	 */
@@ -23,5 +25,7 @@ public interface Style {
 	String getFontName();
 
 	Color getFillColor(boolean original);
+
+	Color getFillColor();
 
 }

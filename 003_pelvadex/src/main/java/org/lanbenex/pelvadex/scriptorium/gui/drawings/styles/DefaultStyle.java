@@ -64,6 +64,14 @@ public class DefaultStyle
     return elementColor;
   }
 
+  /**
+   * The preferences hold one colour, which serves as the original one too.
+   */
+  @Override
+  public Color getElementColor(boolean original) {
+    return elementColor;
+  }
+
   /* (non-Javadoc)
    * @see org.lanbenex.pelvadex.scriptorium.ecomponents.drawing.styles.Style#getStroke()
    */
@@ -115,6 +123,11 @@ public class DefaultStyle
 
   @Override
   public Color getFillColor() {
+    return fillColor;
+  }
+
+  @Override
+  public Color getFillColor(boolean original) {
     return fillColor;
   }
 
