@@ -29,7 +29,7 @@ import org.lanbenex.pelvadex.scriptorium.gui.TextPanel;
 import org.lanbenex.pelvadex.scriptorium.gui.drawings.operations.ExportDirectorFactory;
 import org.lanbenex.pelvadex.scriptorium.utils.Version;
 import org.lanbenex.pelvadex.tools.MessageCatalog;
-import org.lanbenex.pelvadex.ui.ExtensionFileFilter;
+import org.lanbenex.pelvadex.ui.SuffixFileFilter;
 import org.lanbenex.pelvadex.ui.UIConstants;
 import org.w3c.dom.Document;
 import org.xml.sax.SAXException;
@@ -91,9 +91,9 @@ public class EditionManager {
 	private File imagePrefFolder;
 	
 	private URL baseURL;
-	private ExtensionFileFilter xmlFilter;
-	private ExtensionFileFilter texFilter;
-	private ExtensionFileFilter owlFilter;
+	private SuffixFileFilter xmlFilter;
+	private SuffixFileFilter texFilter;
+	private SuffixFileFilter owlFilter;
 	private FileFilter imagesFilter;
 	
 	/**
@@ -180,16 +180,16 @@ public class EditionManager {
 		
 
 		xmlFilter = 
-			new ExtensionFileFilter(
+			new SuffixFileFilter(
 					XML_EXTENSION, xmlFilesString);
 		imagesFilter =  
-			new ExtensionFileFilter(
+			new SuffixFileFilter(
 					IMAGES_EXTENSIONS, imagesFilesString);		
 		texFilter = 
-			new ExtensionFileFilter(
+			new SuffixFileFilter(
 					TEX_EXTENSION, texFilesString);				
 		owlFilter = 
-			new ExtensionFileFilter(
+			new SuffixFileFilter(
 					OWL_EXTENSION, owlFilesString);				
 	}
 	
@@ -515,7 +515,7 @@ public class EditionManager {
 		
 		TextPanel text = scriptorium.getTextPanel();
 		FileFilter txt_filter = 
-			new ExtensionFileFilter(TXT_EXTENSION, txtDescriptionString);
+			new SuffixFileFilter(TXT_EXTENSION, txtDescriptionString);
 		File file = 
 			chooseLoadFile(
 					editionCurrentFolder,
@@ -690,7 +690,7 @@ public class EditionManager {
 			File folder, 
 			File old_file, 
 			String name,
-			ExtensionFileFilter filter, 
+			SuffixFileFilter filter, 
 			String default_extension) {
 		
 		File file = null;
