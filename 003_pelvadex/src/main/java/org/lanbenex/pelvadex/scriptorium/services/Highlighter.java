@@ -43,6 +43,9 @@ import org.lanbenex.pelvadex.scriptorium.ecomponents.drawing.shapes.ShapeAdapter
 import org.lanbenex.pelvadex.scriptorium.ecomponents.drawing.styles.ScriptoriumStyle;
 import org.lanbenex.pelvadex.scriptorium.ecomponents.visitors.NullEditionVisitor;
 import org.lanbenex.pelvadex.scriptorium.gui.OntologyInitialiser;
+import org.lanbenex.pelvadex.scriptorium.ndraft.actions.AbstractAction;
+import org.lanbenex.pelvadex.scriptorium.ndraft.actions.ActionPoint;
+import org.lanbenex.pelvadex.scriptorium.ndraft.actions.ComputeAction;
 import org.lanbenex.pelvadex.scriptorium.gui.Preferences;
 import org.lanbenex.pelvadex.scriptorium.gui.drawings.shapes.ShapeGUI;
 import org.lanbenex.pelvadex.text.Format;
@@ -74,6 +77,8 @@ public class Highlighter extends NullEditionVisitor{
 	private Ontology partOntology;
 	
 	private Iterable<ScriptoriumPoint> drawingPoints;
+	
+	private Iterable<ComputeAction> drawingActions;
 	
 	private Preferences preferences = Preferences.getInstance();
 	
@@ -110,6 +115,22 @@ public class Highlighter extends NullEditionVisitor{
 		String result = new StringBuilder("<html>").append(text).append("</html>").toString();
 		text = "";
 		return result;
+	}
+	
+	/**
+	 * Like getText without the html tags. The text is cleared too, so the next visit starts anew.
+	 */
+	public String getRawText(){
+		String result = text;
+		text = "";
+		return result;
+	}
+	
+	/**
+	 * Must be set before visiting actions, because their points may be projected on other actions.
+	 */
+	public void setDrawingActions(Iterable<ComputeAction> drawingActions){
+		this.drawingActions = drawingActions;
 	}
 	
 	/**
@@ -470,6 +491,31 @@ public class Highlighter extends NullEditionVisitor{
 			position++;
 		}
 		text = new StringBuilder(text).append("</font>").toString();
+	}
+	
+	/**
+	 * The id and kind of the action, then its points each with its projection, e.g. "2
+	 * straightline: 1 horizontal, 4 1".
+	 */
+	public void visit(ComputeAction action){
+		AbstractAction<?> inner_action = action.getAction();
+		text = new StringBuilder(text).append(action.getId())
+									  .append(" ")
+									  .append(inner_action.getElementName())
+									  .append(":")
+									  .toString();
+		String separator = " ";
+		for(EditionComponent<?> child: inner_action.getChildren()){
+			if(child instanceof ActionPoint){
+				ActionPoint point = (ActionPoint) child;
+				text = new StringBuilder(text).append(separator)
+											  .append(point.getId())
+											  .append(" ")
+											  .append(point.getProjection(drawingActions))
+											  .toString();
+				separator = ", ";
+			}
+		}
 	}
 	
 	public void visit(PointReference reference){
