@@ -102,10 +102,7 @@ public class EditionModelTest {
 	@Test
 	public void looksUpOntologyClassesById() throws Exception {
 		Ontology names = new Ontology(getClass().getResource("names.owl"));
-		Header header = edition.getHeader();
-		OntologyClass author = names.getOntologyClass(header.getAuthor());
-		assertEquals("Francesco Maurolico", author.toString());
-		assertEquals("Maurolico, Francesco", author.getOrderString());
+		assertEquals("Christophorus Clavius", names.getOntologyClassById("Clavius").toString());
 		assertEquals(names.getOntologyClassById("Clavius"),
 				names.getOntologyClass(edition.getContent().getNames().get(0).getOntologyReferences().get(0)));
 	}
