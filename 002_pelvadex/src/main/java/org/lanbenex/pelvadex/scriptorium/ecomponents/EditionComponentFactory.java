@@ -6,17 +6,25 @@ import org.lanbenex.pelvadex.scriptorium.ecomponents.drawing.shapes.Arc;
 import org.lanbenex.pelvadex.scriptorium.ecomponents.drawing.styles.ScriptoriumStyle;
 import org.lanbenex.pelvadex.scriptorium.ecomponents.drawing.styles.StyleSetReference;
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 
 public class EditionComponentFactory {
 
 
     /**
-     * Resolution order is ComponentType first, then the fixed element names below, then
+     * Resolution order is ComponentType first (but EditionComponentBuilder for the child of an
+     * action), then the fixed element names below, then
      * EditionComponentBuilder. A name that none of them accepts raises UnknownComponentException.
      */
     public static EditionComponent<?> createEditionElement(Element element, EditionListener listener) {
 
         String componentName = element.getNodeName();
+
+        // The child of an action is an action, even where a shape has its name, as "ellipse" has.
+        Node parent = element.getParentNode();
+        if (parent != null && EditionComponentBuilder.ACTION.name().equalsIgnoreCase(parent.getNodeName())) {
+            return EditionComponentBuilder.valueOf(componentName.toUpperCase()).buildComponent(element);
+        }
 
         EditionComponent<?> component;        
         try {

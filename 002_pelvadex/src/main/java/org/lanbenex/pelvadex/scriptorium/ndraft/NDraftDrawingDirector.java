@@ -951,11 +951,10 @@ public class NDraftDrawingDirector extends AbstractDrawingDirector {
 				action.accept(highlighter);
 				String actionText = highlighter.getRawText();
 				String value = exc.getValue();
-				// The exception's value is read as a point reference number. If no point matches
-				// it, only the exception message is shown.
-				int pointRef = Integer.parseInt(value);
-				ScriptoriumPoint point = ShapeAdapter.getReferredItem(
-						pointRef, drawingPoints);
+				// The exception's value is read as a point reference number. If it has none, or
+				// no point matches it, only the exception message is shown.
+				ScriptoriumPoint point = value == null ? null : ShapeAdapter.getReferredItem(
+						Integer.parseInt(value), drawingPoints);
 				String excMessage;
 				if (point == null) {
 					excMessage = exc.getMessage();

@@ -19,7 +19,7 @@ import org.lanbenex.pelvadex.scriptorium.ecomponents.drawing.styles.ScriptoriumS
 import org.lanbenex.pelvadex.scriptorium.ecomponents.drawing.styles.Style;
 import org.lanbenex.pelvadex.scriptorium.ecomponents.drawing.styles.StyleSet;
 import org.lanbenex.pelvadex.scriptorium.gui.Preferences;
-import org.lanbenex.pelvadex.scriptorium.gui.drawings.DefaultDrawingDirector;
+import org.lanbenex.pelvadex.scriptorium.gui.drawings.DrawingDirector;
 import org.lanbenex.pelvadex.tools.MessageCatalog;
 import org.lanbenex.pelvadex.ui.ColorButtonListener;
 import org.lanbenex.pelvadex.ui.ColorListener;
@@ -295,7 +295,7 @@ public class StylePanel
 
   @Override
   public boolean okAction() {
-    DefaultDrawingDirector director = manager.getDrawingDirector();
+    DrawingDirector director = manager.getDrawingDirector();
     UIConstants uiConstants = UIConstants.getInstance();
     String name = nameField.getText();
     boolean ok;

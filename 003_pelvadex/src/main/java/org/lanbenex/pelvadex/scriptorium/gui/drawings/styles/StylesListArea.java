@@ -9,7 +9,7 @@ import org.lanbenex.pelvadex.scriptorium.ecomponents.drawing.styles.StyleSet;
 import org.lanbenex.pelvadex.scriptorium.gui.EditionNodeRenderer;
 import org.lanbenex.pelvadex.scriptorium.gui.OntologyInitialiser;
 import org.lanbenex.pelvadex.scriptorium.gui.Preferences;
-import org.lanbenex.pelvadex.scriptorium.gui.drawings.DefaultDrawingDirector;
+import org.lanbenex.pelvadex.scriptorium.gui.drawings.DrawingDirector;
 import org.lanbenex.pelvadex.tools.MessageCatalog;
 import org.lanbenex.pelvadex.ui.window.DefaultFrame;
 import org.lanbenex.pelvadex.ui.GenericSelectionModel;
@@ -129,14 +129,14 @@ public class StylesListArea
   public void remAction(int index, ScriptoriumStyle style) {
     // The style is removed from the manager's list first, then from the drawing's style set.
     manager.removeItem(index);
-    DefaultDrawingDirector drawingDirector = manager.getDrawingDirector();
+    DrawingDirector drawingDirector = manager.getDrawingDirector();
 
     StyleSet styleset = drawingDirector.getStyleset();
     styleset.removeStyle(style);
   }
 
   public void copyAction() {
-    DefaultDrawingDirector drawingDirector = manager.getDrawingDirector();
+    DrawingDirector drawingDirector = manager.getDrawingDirector();
     // The style copied is the one selected in the drawing director.
     ScriptoriumStyle selectedStyle = drawingDirector.getSelectedStyle();
 

@@ -1,7 +1,7 @@
 package org.lanbenex.pelvadex.scriptorium.gui.drawings.styles;
 
 import org.lanbenex.pelvadex.scriptorium.ecomponents.drawing.styles.ScriptoriumStyle;
-import org.lanbenex.pelvadex.scriptorium.gui.drawings.DefaultDrawingDirector;
+import org.lanbenex.pelvadex.scriptorium.gui.drawings.DrawingDirector;
 import org.lanbenex.pelvadex.ui.GenericManager;
 
 /**
@@ -11,14 +11,14 @@ import org.lanbenex.pelvadex.ui.GenericManager;
 public class StylesManager
     extends GenericManager<ScriptoriumStyle> {
 
-  private DefaultDrawingDirector drawingDirector;
+  private DrawingDirector drawingDirector;
   private ScriptoriumStyle copyScriptoriumStyle;
 
-  public StylesManager(DefaultDrawingDirector drawingDirector) {
+  public StylesManager(DrawingDirector drawingDirector) {
     this.drawingDirector = drawingDirector;
   }
 
-  public DefaultDrawingDirector getDrawingDirector() {
+  public DrawingDirector getDrawingDirector() {
     return drawingDirector;
   }
 
