@@ -7,11 +7,13 @@ import java.io.File;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 /**
  * Plays the user of a program that asks for its file in a file chooser: runs the program's main
- * in its own thread, then chooses the file (or cancels) in the chooser that it opens.
+ * in its own thread, then chooses the file (or cancels) in the chooser that it opens and answers
+ * the messages it shows.
  */
 class ChooserUser {
 
@@ -24,6 +26,12 @@ class ChooserUser {
 	 * has ended.
 	 */
 	static void run(Program program, File file) throws Exception {
+		Thread thread = start(program);
+		choose(file);
+		end(thread);
+	}
+
+	static Thread start(Program program) {
 		Thread thread = new Thread(() -> {
 			try {
 				program.main(new String[0]);
@@ -32,7 +40,11 @@ class ChooserUser {
 			}
 		});
 		thread.start();
-		JFileChooser chooser = waitForChooser();
+		return thread;
+	}
+
+	static void choose(File file) throws Exception {
+		JFileChooser chooser = find(JFileChooser.class);
 		SwingUtilities.invokeAndWait(() -> {
 			if (file == null) {
 				chooser.cancelSelection();
@@ -41,36 +53,49 @@ class ChooserUser {
 				chooser.approveSelection();
 			}
 		});
+	}
+
+	/**
+	 * Closes the message dialog that the program shows and returns its message.
+	 */
+	static Object answerMessage() throws Exception {
+		JOptionPane pane = find(JOptionPane.class);
+		Object message = pane.getMessage();
+		SwingUtilities.invokeAndWait(() -> pane.setValue(JOptionPane.OK_OPTION));
+		return message;
+	}
+
+	static void end(Thread thread) throws InterruptedException {
 		thread.join(30000);
 		if (thread.isAlive()) {
 			throw new AssertionError("the program did not end");
 		}
 	}
 
-	private static JFileChooser waitForChooser() throws InterruptedException {
+	private static <C> C find(Class<C> type) throws InterruptedException {
 		for (int tries = 0; tries < 200; tries++) {
 			for (Window window : Window.getWindows()) {
 				if (window instanceof JDialog && window.isShowing()) {
-					JFileChooser chooser = find((JDialog) window);
-					if (chooser != null) {
-						return chooser;
+					C component = find((JDialog) window, type);
+					if (component != null) {
+						return component;
 					}
 				}
 			}
 			Thread.sleep(50);
 		}
-		throw new AssertionError("no file chooser opened");
+		throw new AssertionError("no " + type.getSimpleName() + " opened");
 	}
 
-	private static JFileChooser find(Container container) {
+	private static <C> C find(Container container, Class<C> type) {
 		for (Component component : container.getComponents()) {
-			if (component instanceof JFileChooser) {
-				return (JFileChooser) component;
+			if (type.isInstance(component)) {
+				return type.cast(component);
 			}
 			if (component instanceof Container) {
-				JFileChooser chooser = find((Container) component);
-				if (chooser != null) {
-					return chooser;
+				C found = find((Container) component, type);
+				if (found != null) {
+					return found;
 				}
 			}
 		}

@@ -12,6 +12,8 @@ import org.lanbenex.pelvadex.scriptorium.ecomponents.Name;
 import org.lanbenex.pelvadex.scriptorium.ecomponents.Ontology;
 import org.lanbenex.pelvadex.scriptorium.ecomponents.OntologyClass;
 import org.lanbenex.pelvadex.scriptorium.ecomponents.OntologyReference;
+import org.lanbenex.pelvadex.scriptorium.ecomponents.OntologyReferenceInterface;
+import org.lanbenex.pelvadex.scriptorium.gui.Preferences;
 import org.lanbenex.pelvadex.scriptorium.gui.drawings.DraftExportDirectorFactory;
 import org.lanbenex.pelvadex.scriptorium.services.EditionManager;
 
@@ -44,6 +46,8 @@ public class OntologyNameFix
 	
 	public OntologyNameFix(File editionFile)
 	{
+		// The preferences are created before the edition manager is obtained.
+		Preferences.newInstance();
 		editionManager = EditionManager.getInstance();
 		this.editionFile = editionFile;
 	}
@@ -85,15 +89,14 @@ public class OntologyNameFix
 	private void ricercaEModificaMetadati() 
 	{
 		Header header = edition.getHeader();
-		// The author and the receiver must be OntologyReference instances. Otherwise the cast
-		// throws before registra runs, and nothing is saved.
-		OntologyReference author = (OntologyReference) header.getAuthor();
-		if(author != null) {
-			fixOR(author);
+		// A missing author or receiver comes as a NullOntologyReference, which has nothing to fix.
+		OntologyReferenceInterface author = header.getAuthor();
+		if(author instanceof OntologyReference) {
+			fixOR((OntologyReference) author);
 		}
-		OntologyReference receiver = (OntologyReference) header.getReceiver();
-		if(receiver != null) {
-			fixOR(receiver);
+		OntologyReferenceInterface receiver = header.getReceiver();
+		if(receiver instanceof OntologyReference) {
+			fixOR((OntologyReference) receiver);
 		}
 		System.out.println("Ricerca e modifica completata dell'ontologia dei nomi tra i metadati");
 	}

@@ -14,6 +14,7 @@ import org.lanbenex.pelvadex.scriptorium.ecomponents.OntologyClass;
 import org.lanbenex.pelvadex.scriptorium.ecomponents.OntologyReference;
 import org.lanbenex.pelvadex.scriptorium.ecomponents.Variant;
 import org.lanbenex.pelvadex.scriptorium.ecomponents.VariantItem;
+import org.lanbenex.pelvadex.scriptorium.gui.Preferences;
 import org.lanbenex.pelvadex.scriptorium.services.EditionManager;
 
 /**
@@ -45,6 +46,8 @@ public class OntologyReferenceFix
 	
 	public OntologyReferenceFix(File editionFile)
 	{
+		// The preferences are created before the edition manager is obtained.
+		Preferences.newInstance();
 		editionManager = EditionManager.getInstance();
 		this.editionFile = editionFile;
 	}
