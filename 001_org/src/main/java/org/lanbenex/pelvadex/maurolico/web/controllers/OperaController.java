@@ -63,6 +63,10 @@ public class OperaController extends BasicController {
 	/** The Constant FIGURE_URL. */
 	private static final String FIGURE_URL = "/figure.html";
 
+	/** The PDF URLs that the menu tag links. */
+	private static final String INTRODUZIONE_PDF_URL = "/introduzione.html";
+	private static final String TESTO_PDF_URL = "/testo.html";
+
 	/** The Constant SECTION_VIEW. */
 	public static final String SECTION_VIEW = "sezione";
 
@@ -279,6 +283,28 @@ public class OperaController extends BasicController {
 		// Nothing is written when the figure is missing or outside the figure folder.
 		if (figure.exists() && isInFolder(folder, figure)) {
 			Attachment attachment = new DefaultAttachment(figure);
+			setUpFileResponse(attachment, response);
+		}
+	}
+
+	/**
+	 * Pdf handler: sends "introduzione.pdf" or "testo.pdf" of the section, as linked by the menu
+	 * tag.
+	 *
+	 * @param path the section path
+	 * @param request the request, whose URL names the document
+	 * @param response the response
+	 * @throws SectionNotFoundException the section not found exception
+	 * @throws IOException Signals that an I/O exception has occurred.
+	 */
+	@RequestMapping(value = {INTRODUZIONE_PDF_URL, TESTO_PDF_URL}, params = {"path"})
+	public void pdfHandler(@RequestParam("path") String path, HttpServletRequest request,
+			HttpServletResponse response) throws SectionNotFoundException, IOException {
+		Sezione pdfSection = edizioneDao.getSezione(path);
+		String pdfName = request.getServletPath().substring(1).replace(".html", ".pdf");
+		File pdf = new File(pdfSection.getFolder(), pdfName);
+		if (pdf.exists()) {
+			Attachment attachment = new DefaultAttachment(pdf);
 			setUpFileResponse(attachment, response);
 		}
 	}
