@@ -2,10 +2,10 @@ package org.lanbenex.pelvadex.functests;
 
 import java.io.IOException;
 
-import javax.swing.JFrame;
 import javax.xml.parsers.ParserConfigurationException;
 
 import org.lanbenex.pelvadex.scriptorium.gui.IDE;
+import org.lanbenex.pelvadex.scriptorium.gui.ScriptoriumStub;
 import org.xml.sax.SAXException;
 
 /**
@@ -21,18 +21,19 @@ public class AllTests {
         int n_ko = 0;
         IDE scriptorium; 
         scriptorium = new IDE();
-        JFrame frame = new JFrame("ScriptoriumTestFrame");
-        frame.add(scriptorium);
+        // The IDE is its own frame; the stub built on the command line gives the code base.
+        scriptorium.setTitle("ScriptoriumTestFrame");
+        scriptorium.setStub(new ScriptoriumStub(scriptorium, arguments));
         scriptorium.init();
-        frame.setSize(800, 600);
-        frame.setVisible(true);
+        scriptorium.setSize(800, 600);
+        scriptorium.setVisible(true);
         
         System.out.println("starting Scriptorium functional test suite");
         
         // Each suite returns its own failure count, which is added to the total.
         n_ko += BasicTestSuite.test(scriptorium);
         
-        frame.dispose();
+        scriptorium.dispose();
         if (n_ko == 0) {
             System.out.println("Succesfully completed");
         }

@@ -47,7 +47,7 @@ public class IDETest {
 
     private static final String TEXT = "Euclides ab Maurolico editus ab alio\n";
 
-    private static IDE ide;
+    static IDE ide;
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -248,7 +248,7 @@ public class IDETest {
 	return save(folder.newFile("edition.xml"));
     }
 
-    private static File save(File file) throws Exception {
+    static File save(File file) throws Exception {
 	file.delete();
 	clickAndChoose("Save as...", file);
 	waitFor(() -> file.exists() && file.equals(ide.getEdition().getFile()));
@@ -276,11 +276,11 @@ public class IDETest {
 	});
     }
 
-    private static String read(File file) throws Exception {
+    static String read(File file) throws Exception {
 	return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
     }
 
-    private static String paneText() throws Exception {
+    static String paneText() throws Exception {
 	return onEdt(() -> ide.getTextPanel().getScriptoriumTextPane().getText());
     }
 
@@ -288,7 +288,7 @@ public class IDETest {
 	return onEdt(() -> ide.getTextPanel().getScriptoriumTextPane().getSelectionStart());
     }
 
-    private static void select(int start, int end) throws Exception {
+    static void select(int start, int end) throws Exception {
 	onEdt(() -> {
 	    ide.getTextPanel().getScriptoriumTextPane().select(start, end);
 	    return null;
@@ -300,7 +300,7 @@ public class IDETest {
 	return ((JMenuItem) file.getMenuComponent(file.getMenuComponentCount() - 4 + index)).getText();
     }
 
-    private static JMenuItem item(String text) {
+    static JMenuItem item(String text) {
 	JMenuBar bar = ide.getJMenuBar();
 	for (int index = 0; index < bar.getMenuCount(); index++)
 	    for (Component component : bar.getMenu(index).getMenuComponents())
@@ -309,7 +309,7 @@ public class IDETest {
 	throw new AssertionError("no menu item " + text);
     }
 
-    private static void click(String text) throws Exception {
+    static void click(String text) throws Exception {
 	onEdt(() -> {
 	    item(text).doClick();
 	    return null;
@@ -317,12 +317,12 @@ public class IDETest {
     }
 
     /** Clicks an item that opens a file chooser, then chooses the files in it. */
-    private static void clickAndChoose(String text, File... files) throws Exception {
+    static void clickAndChoose(String text, File... files) throws Exception {
 	SwingUtilities.invokeLater(() -> item(text).doClick());
 	choose(files);
     }
 
-    private static void choose(File... files) throws Exception {
+    static void choose(File... files) throws Exception {
 	JDialog dialog = (JDialog) waitForWindow(w -> w instanceof JDialog && find((JDialog) w, JFileChooser.class) != null);
 	onEdt(() -> {
 	    JFileChooser chooser = find(dialog, JFileChooser.class);
@@ -338,7 +338,7 @@ public class IDETest {
     }
 
     /** Closes the next message or confirm dialog with OK / Yes and returns its message. */
-    private static Object answerMessage() throws Exception {
+    static Object answerMessage() throws Exception {
 	JDialog dialog = (JDialog) waitForWindow(w -> w instanceof JDialog && find((JDialog) w, JOptionPane.class) != null);
 	JOptionPane pane = find(dialog, JOptionPane.class);
 	Object message = pane.getMessage();
@@ -351,16 +351,16 @@ public class IDETest {
 	return message;
     }
 
-    private static AbstractButton button(Window window, String text) {
+    static AbstractButton button(Window window, String text) {
 	return findAll(window, AbstractButton.class).stream().filter(b -> text.equals(b.getText())).findFirst().get();
     }
 
-    private static <C> C find(Container container, Class<C> type) {
+    static <C> C find(Container container, Class<C> type) {
 	List<C> found = findAll(container, type);
 	return found.isEmpty() ? null : found.get(0);
     }
 
-    private static <C> List<C> findAll(Container container, Class<C> type) {
+    static <C> List<C> findAll(Container container, Class<C> type) {
 	List<C> found = new ArrayList<>();
 	for (Component component : container.getComponents()) {
 	    if (type.isInstance(component))
@@ -371,7 +371,7 @@ public class IDETest {
 	return found;
     }
 
-    private static Window waitForWindow(java.util.function.Predicate<Window> test) throws Exception {
+    static Window waitForWindow(java.util.function.Predicate<Window> test) throws Exception {
 	AtomicReference<Window> found = new AtomicReference<>();
 	waitFor(() -> {
 	    for (Window window : Window.getWindows())
@@ -382,7 +382,7 @@ public class IDETest {
 	return found.get();
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
+    static void waitFor(Callable<Boolean> condition) throws Exception {
 	long end = System.currentTimeMillis() + 10000;
 	while (!onEdt(condition)) {
 	    assertTrue("timed out", System.currentTimeMillis() < end);
@@ -390,7 +390,7 @@ public class IDETest {
 	}
     }
 
-    private static <T> T onEdt(Callable<T> action) throws Exception {
+    static <T> T onEdt(Callable<T> action) throws Exception {
 	AtomicReference<T> result = new AtomicReference<>();
 	AtomicReference<Exception> error = new AtomicReference<>();
 	SwingUtilities.invokeAndWait(() -> {
