@@ -80,9 +80,10 @@ public class DrawingFrameTest {
 	private DefaultDrawingDirector director;
 
 	@BeforeClass
-	public static void startManager() {
+	public static void startManager() throws Exception {
 		Preferences.newInstance();
 		manager = EditionManager.getInstance();
+		closeWindows();
 	}
 
 	/** D1's insertion: a new drawing goes into the text of an edition, and the frame opens on it. */
@@ -99,7 +100,11 @@ public class DrawingFrameTest {
 	}
 
 	@After
-	public void closeWindows() throws Exception {
+	public void closeFrames() throws Exception {
+		closeWindows();
+	}
+
+	private static void closeWindows() throws Exception {
 		onEdt(() -> {
 			for (Window window : Window.getWindows())
 				window.dispose();
