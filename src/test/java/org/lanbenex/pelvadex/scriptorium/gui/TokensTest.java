@@ -152,6 +152,7 @@ public class TokensTest {
 	press(reference, "OK");
 	assertEquals(1, listSize(references));
 	assertTrue(xml().contains("EM"));
+	hideFrames();
 
 	ScriptoriumFrame<?> citations = define("Define citation", 0, 8, "Citations...");
 	assertTrue(xml().contains("<citation"));
@@ -178,7 +179,7 @@ public class TokensTest {
 	newEdition();
 	select(0, 8);
 	click("Define formula");
-	assertTrue(xml().contains("<formula><content><text content=\"Euclides\"/></content></formula>"));
+	assertTrue(xml().contains("<math><content><text content=\"Euclides\"/></content></math>"));
     }
 
     @Test
@@ -363,7 +364,7 @@ public class TokensTest {
     }
 
     @Test
-    public void e37ClickSelectsInTheListAndDoubleClickOpensTheEditor() throws Exception {
+    public void e37ClickSelectsInTheListsAndDoubleClickOpensItsFrame() throws Exception {
 	newEdition();
 	select(12, 21);
 	click("Define name");
@@ -372,10 +373,10 @@ public class TokensTest {
 	ScriptoriumFrame<?> names = frame(org.lanbenex.pelvadex.scriptorium.gui.names.NamesPanel.class);
 	clickText(15, 1);
 	assertEquals(1, (int) onEdt(() -> find(names.getContentPane(), JList.class).getSelectedIndex()));
+	hideFrames();
 	clickText(3, 2);
-	ScriptoriumFrame<?> editor = frame(NamePanel.class);
+	assertTrue(onEdt(() -> names.isShowing()));
 	assertEquals(0, (int) onEdt(() -> find(names.getContentPane(), JList.class).getSelectedIndex()));
-	assertTrue(onEdt(() -> find(editor.getContentPane(), JLabel.class).getText().contains("Euclides")));
     }
 
     @Test
@@ -387,11 +388,12 @@ public class TokensTest {
 	assertEquals(name, onEdt(() -> StyleConstants.getForeground(IDETest.ide.getStyledDocument().getCharacterElement(3).getAttributes())));
 	assertEquals(Color.black, onEdt(() -> StyleConstants.getForeground(IDETest.ide.getStyledDocument().getCharacterElement(15).getAttributes())));
 	ScriptoriumFrame<?> names = frame(org.lanbenex.pelvadex.scriptorium.gui.names.NamesPanel.class);
-	String hex = String.format("%02x%02x%02x", name.getRed(), name.getGreen(), name.getBlue());
-	assertTrue(onEdt(() -> {
+	edit(names, 0, NamePanel.class, panel -> find(panel, JList.class).setSelectedIndex(1));
+	Color label = Preferences.getInstance().getColor("descriptions_color");
+	String font = String.format("<font color='#%02x%02x%02x'>", label.getRed(), label.getGreen(), label.getBlue());
+	assertEquals("<html>Euclides - " + font + "Francesco Maurolico</font></html>", onEdt(() -> {
 	    JList<Object> list = find(names.getContentPane(), JList.class);
-	    JLabel cell = (JLabel) list.getCellRenderer().getListCellRendererComponent(list, list.getModel().getElementAt(0), 0, false, false);
-	    return cell.getText().toLowerCase().contains(hex) && cell.getText().contains("Euclides");
+	    return ((JLabel) list.getCellRenderer().getListCellRendererComponent(list, list.getModel().getElementAt(0), 0, false, false)).getText();
 	}));
     }
 

@@ -14,6 +14,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.ListCellRenderer;
 import javax.swing.event.ListDataEvent;
+import javax.swing.event.ListDataListener;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -29,7 +30,7 @@ import org.lanbenex.pelvadex.ui.UITools;
 // A cell renderer can be provided so that it can display the elements nice
 // enough while managing the list through a GenericSelectionModel.
 public abstract class ListArea<T> extends JPanel implements ActionListener,
-        ListSelectionListener, MouseListener, Selector {
+        ListSelectionListener, ListDataListener, MouseListener, Selector {
 
     static final long serialVersionUID = 1;
     private GenericSelectionModel<T> list_model;
@@ -127,6 +128,8 @@ public abstract class ListArea<T> extends JPanel implements ActionListener,
     public void setup(GenericSelectionModel<T> list_model) {
         this.list_model = list_model;
         list.setModel(list_model);
+        // The model's selection changes reach the list through contentsChanged.
+        list_model.addListDataListener(this);
     }
 
     /**
@@ -276,6 +279,14 @@ public abstract class ListArea<T> extends JPanel implements ActionListener,
      */
     public void contentsChanged(ListDataEvent e) {
         list.setSelectedIndex(e.getIndex0());
+    }
+
+    @Override
+    public void intervalAdded(ListDataEvent e) {
+    }
+
+    @Override
+    public void intervalRemoved(ListDataEvent e) {
     }
 
     private void select(final int index, boolean notify, List<Integer> selected) {
