@@ -55,7 +55,9 @@ import org.lanbenex.pelvadex.scriptorium.ecomponents.drawing.shapes.LabelAnchorT
 import org.lanbenex.pelvadex.scriptorium.ecomponents.drawing.shapes.Line;
 import org.lanbenex.pelvadex.scriptorium.ecomponents.drawing.shapes.ScriptoriumShape;
 import org.lanbenex.pelvadex.scriptorium.ecomponents.drawing.styles.ScriptoriumStyle;
+import org.lanbenex.pelvadex.scriptorium.gui.IDE;
 import org.lanbenex.pelvadex.scriptorium.gui.Preferences;
+import org.lanbenex.pelvadex.scriptorium.gui.ScriptoriumTextPane;
 import org.lanbenex.pelvadex.scriptorium.ndraft.actions.DraftVector;
 import org.lanbenex.pelvadex.scriptorium.services.EditionManager;
 
@@ -113,17 +115,45 @@ public class DrawingFrameTest {
 	}
 
 	@Test
-	public void d01InsertAndReopenADrawing() throws Exception {
-		assertTrue(frame.isShowing());
-		assertEquals(drawing, director.getDrawing());
-		point(10, 20);
-		saved();
-		Edition reread = manager.loadEdition(file);
-		Drawing again = reread.getContent().getDrawings().get(0);
-		open(again);
-		assertEquals(again, director.getDrawing());
-		assertEquals(1, director.getPointsModel().getSize());
-		assertEquals(20, director.getPointsModel().get(0).getY(), 0);
+	public void d01InsertADrawingFromTheEditorAndReopenIt() throws Exception {
+		File classes = new File(getClass().getClassLoader().getResource("scriptorium.defaults").toURI()).getParentFile();
+		onEdt(() -> {
+			IDE.main(new String[] { "path=" + classes.getPath() + "/" });
+			return null;
+		});
+		IDE ide = (IDE) waitForWindow(w -> w instanceof IDE);
+		click(item(ide, "New"));
+		File text = folder.newFile("text.txt");
+		Files.writeString(text.toPath(), "Figura sequens\n");
+		clickAndChoose(item(ide, "Import text..."), text);
+		ScriptoriumTextPane pane = onEdt(() -> ide.getTextPanel().getScriptoriumTextPane());
+		onEdt(() -> {
+			pane.setCaretPosition(7);
+			return null;
+		});
+		click(item(ide, "Insert drawing"));
+		DrawingFrame opened = (DrawingFrame) waitForWindow(w -> w instanceof DrawingFrame);
+		assertEquals(ide.getEdition().getContent().getDrawings().get(0), opened.getDrawingDirector().getDrawing());
+		onEdt(() -> opened.getDrawingDirector().addPoint(10, 20));
+		File saved = new File(folder.getRoot(), "inserted.xml");
+		clickAndChoose(item(ide, "Save as..."), saved);
+		assertTrue(read(new File(saved.getPath() + ".svg")).contains("<svg"));
+		click(item(ide, "Close"));
+		onEdt(() -> {
+			opened.setVisible(false);
+			return null;
+		});
+		clickAndChoose(item(ide, "Open..."), saved);
+		onEdt(() -> {
+			ScriptoriumTextPane reread = ide.getTextPanel().getScriptoriumTextPane();
+			reread.setCaretPosition(7);
+			reread.dispatchEvent(new MouseEvent(reread, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 2, false, MouseEvent.BUTTON1));
+			return null;
+		});
+		waitForWindow(w -> w == opened);
+		Drawing reopened = opened.getDrawingDirector().getDrawing();
+		assertEquals(ide.getEdition().getContent().getDrawings().get(0), reopened);
+		assertEquals(20, reopened.getPoints().get(0).getY(), 0);
 	}
 
 	@Test
@@ -577,6 +607,10 @@ public class DrawingFrameTest {
 	// helpers: menus, buttons, choosers and dialogs
 
 	private JMenuItem item(String text) {
+		return item(frame, text);
+	}
+
+	private static JMenuItem item(javax.swing.JFrame frame, String text) {
 		for (int index = 0; index < frame.getJMenuBar().getMenuCount(); index++) {
 			JMenuItem found = item(frame.getJMenuBar().getMenu(index), text);
 			if (found != null)
