@@ -47,6 +47,8 @@ import org.lanbenex.pelvadex.scriptorium.gui.drawings.AbstractDrawingDirector;
 import org.lanbenex.pelvadex.scriptorium.gui.drawings.DrawingArea;
 import org.lanbenex.pelvadex.scriptorium.gui.drawings.DrawingPalette;
 import org.lanbenex.pelvadex.scriptorium.gui.drawings.DrawingTitleListener;
+import org.lanbenex.pelvadex.scriptorium.gui.drawings.MovePointEffect;
+import org.lanbenex.pelvadex.scriptorium.gui.drawings.UndoAdapter;
 import org.lanbenex.pelvadex.scriptorium.gui.drawings.groups.GroupsArea;
 import org.lanbenex.pelvadex.scriptorium.gui.drawings.groups.GroupsModelAdaptor;
 import org.lanbenex.pelvadex.scriptorium.gui.drawings.points.PointPanel;

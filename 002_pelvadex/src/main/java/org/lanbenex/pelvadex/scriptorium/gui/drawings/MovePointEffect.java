@@ -10,7 +10,7 @@ import org.lanbenex.pelvadex.scriptorium.ecomponents.drawing.points.ScriptoriumP
  * Keeps both the old and the new position of a moved point. Undo writes the old coordinates and
  * redo the new ones.
  */
-class MovePointEffect extends AbstractUndoableEdit {
+public class MovePointEffect extends AbstractUndoableEdit {
 	private static final long serialVersionUID = 1L;
 	private ScriptoriumPoint point;
 	private double oldX;

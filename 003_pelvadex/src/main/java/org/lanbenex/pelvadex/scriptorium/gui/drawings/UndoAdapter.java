@@ -6,13 +6,18 @@ import javax.swing.undo.UndoManager;
 import javax.swing.undo.UndoableEdit;
 
 /**
- * Records every posted edit in the undo manager, then asks the director to refresh the undo and
- * redo controls.
+ * Records every posted edit in the undo manager, then asks the director, if any, to refresh the
+ * undo and redo controls.
  */
-class UndoAdapter implements UndoableEditListener
+public class UndoAdapter implements UndoableEditListener
 {
 	private UndoManager undoManager;
 	private DefaultDrawingDirector director;
+
+	public UndoAdapter(UndoManager undoManager)
+	{
+		this.undoManager = undoManager;
+	}
 
 	public UndoAdapter(UndoManager undoManager, DefaultDrawingDirector director)
 	{
@@ -27,6 +32,9 @@ class UndoAdapter implements UndoableEditListener
 		undoManager.addEdit(edit);
 
 		// Runs after addEdit, so the refresh sees the new edit.
-		director.refreshUndoRedo();
+		if (director != null)
+		{
+			director.refreshUndoRedo();
+		}
 	}
 }
