@@ -93,16 +93,17 @@ public class TokensTest {
 	ScriptoriumFrame<?> frame = frame(MetadataPanel.class);
 	onEdt(() -> {
 	    findAll(frame.getContentPane(), JTextField.class).get(0).setText("Epistola");
-	    find(frame.getContentPane(), JDateChooser.class).setDate(new Date(0));
+	    find(frame.getContentPane(), JDateChooser.class).setDate(new Date(43200000L));
 	    for (JComboBox<?> combo : findAll(frame.getContentPane(), JComboBox.class))
 		combo.setSelectedIndex(1);
 	    button(frame, "OK").doClick();
 	    return null;
 	});
 	String xml = xml();
-	assertTrue(xml.contains("<title content=\"Epistola\"/>") || xml.contains("Epistola"));
-	assertTrue(xml.matches("(?s).*<sender>.*ontologyreference id=\"\\w+\".*</sender>.*"));
-	assertTrue(xml.matches("(?s).*<receiver>.*ontologyreference id=\"\\w+\".*</receiver>.*"));
+	assertTrue(xml, xml.contains("document_type=\"SIGNED_COPY\"") && xml.contains("<title content=\"Epistola\"/>")
+		&& xml.contains("<date content=\"1970-01-01\"/>"));
+	for (String element : new String[] { "sender", "receiver", "sender_place", "receiver_place", "publication" })
+	    assertTrue(element, xml.matches("(?s).*<" + element + "><ontologyreference id=\"\\w+\"/></" + element + ">.*"));
 	assertTrue(onEdt(() -> findAll(IDETest.ide.getContentPane(), JTextComponent.class).stream()
 		.anyMatch(field -> field.getText().equals("Epistola"))));
     }
@@ -247,7 +248,7 @@ public class TokensTest {
     public void e22DateTokenTakesItsDate() throws Exception {
 	newEdition();
 	ScriptoriumFrame<?> dates = define("Define date", 0, 8, "Dates...");
-	edit(dates, 0, DateTokenPanel.class, panel -> find(panel, JDateChooser.class).setDate(new Date(0)));
+	edit(dates, 0, DateTokenPanel.class, panel -> find(panel, JDateChooser.class).setDate(new Date(43200000L)));
 	assertTrue(xml().matches("(?s).*<date_token [^>]*1970.*"));
 	removeAndCheckText(dates);
     }
