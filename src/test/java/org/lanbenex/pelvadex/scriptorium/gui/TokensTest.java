@@ -152,7 +152,8 @@ public class TokensTest {
 	choose(cited);
 	press(reference, "OK");
 	assertEquals(1, listSize(references));
-	assertTrue(xml().contains("EM"));
+	edit(references, 0, ReferencePanel.class, panel -> findAll(panel, JTextField.class).get(1).setText("Euclides"));
+	assertTrue(xml().matches("(?s).*<reference filename=\"[^\"]*cited.xml\" id=\"EM\"><text content=\"Euclides\"/></reference>.*"));
 	hideFrames();
 
 	ScriptoriumFrame<?> citations = define("Define citation", 0, 8, "Citations...");
@@ -173,6 +174,8 @@ public class TokensTest {
 	assertTrue(xml, xml.matches("(?s).*<citation[^>]* id=\"EM\".*"));
 	assertTrue(xml, xml.matches("(?s).*<citation[^>]* proposition=\"2\".*"));
 	removeAndCheckText(citations);
+	remove(references, 0);
+	assertFalse(xml().contains("<reference "));
     }
 
     @Test
