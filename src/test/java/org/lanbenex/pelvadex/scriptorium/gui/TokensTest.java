@@ -339,12 +339,28 @@ public class TokensTest {
     }
 
     @Test
-    public void e34Image() throws Exception {
+    public void e34ImageTakesItsFileAndCaption() throws Exception {
 	newEdition();
 	ScriptoriumFrame<?> images = define("Add image", 9, 9, "Images...");
-	edit(images, 0, org.lanbenex.pelvadex.scriptorium.gui.images.ImagePanel.class,
-		panel -> findAll(panel, JTextField.class).get(1).setText("figura"));
-	assertTrue(xml().contains("<image caption=\"figura\""));
+	File edition = new File(folder.newFolder("edition"), "edition.xml");
+	save(edition);
+	File picture = new File(folder.newFolder("edition", "images"), "f1.png");
+	Files.write(picture.toPath(), new byte[] { 1 });
+	onEdt(() -> {
+	    find(images.getContentPane(), JList.class).setSelectedIndex(0);
+	    button(images, "Edit").doClick();
+	    return null;
+	});
+	ScriptoriumFrame<?> image = frame(org.lanbenex.pelvadex.scriptorium.gui.images.ImagePanel.class);
+	SwingUtilities.invokeLater(() -> button(image, "Choose...").doClick());
+	choose(picture);
+	onEdt(() -> {
+	    findAll(image.getContentPane(), JTextField.class).get(1).setText("figura");
+	    button(image, "OK").doClick();
+	    return null;
+	});
+	String xml = xml();
+	assertTrue(xml, xml.matches("(?s).*<image caption=\"figura\" name=\"[^\"]*images/f1.png\"/>.*"));
 	remove(images, 0);
 	assertEquals(TEXT, paneText());
     }
