@@ -455,6 +455,28 @@ public class TokensTest {
 	assertTrue(xml.contains("<name><content><text content=\"Euclides\"/></content></name>"));
     }
 
+    @Test
+    public void editorsRefuseACitationWithoutEditionAndADateTokenWithoutDate() throws Exception {
+	newEdition();
+	ScriptoriumFrame<?> citations = define("Define citation", 0, 8, "Citations...");
+	ScriptoriumFrame<?> citation = edit(citations, 0, CitationPanel.class, panel -> {
+	});
+	press(citation, "OK");
+	assertTrue(onEdt(() -> citation.isShowing()));
+	hideFrames();
+	ScriptoriumFrame<?> dates = define("Define date", 12, 21, "Dates...");
+	onEdt(() -> {
+	    find(dates.getContentPane(), JList.class).setSelectedIndex(0);
+	    button(dates, "Edit").doClick();
+	    return null;
+	});
+	ScriptoriumFrame<?> date = frame(DateTokenPanel.class);
+	SwingUtilities.invokeLater(() -> button(date, "OK").doClick());
+	assertEquals("Invalid date", answerMessage());
+	String xml = xml();
+	assertTrue(xml, xml.contains("<date_token date=\"\"><content><text content=\"Maurolico\"/></content></date_token>"));
+    }
+
     // helpers
 
     private void newEdition() throws Exception {
