@@ -276,7 +276,7 @@ public class IDETest {
 	});
     }
 
-    static String read(File file) throws Exception {
+    public static String read(File file) throws Exception {
 	return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
     }
 
@@ -360,7 +360,7 @@ public class IDETest {
 	return found.isEmpty() ? null : found.get(0);
     }
 
-    static <C> List<C> findAll(Container container, Class<C> type) {
+    public static <C> List<C> findAll(Container container, Class<C> type) {
 	List<C> found = new ArrayList<>();
 	for (Component component : container.getComponents()) {
 	    if (type.isInstance(component))
@@ -371,7 +371,7 @@ public class IDETest {
 	return found;
     }
 
-    static Window waitForWindow(java.util.function.Predicate<Window> test) throws Exception {
+    public static Window waitForWindow(java.util.function.Predicate<Window> test) throws Exception {
 	AtomicReference<Window> found = new AtomicReference<>();
 	waitFor(() -> {
 	    for (Window window : Window.getWindows())
@@ -382,7 +382,7 @@ public class IDETest {
 	return found.get();
     }
 
-    static void waitFor(Callable<Boolean> condition) throws Exception {
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
 	long end = System.currentTimeMillis() + 10000;
 	while (!onEdt(condition)) {
 	    assertTrue("timed out", System.currentTimeMillis() < end);
@@ -390,7 +390,7 @@ public class IDETest {
 	}
     }
 
-    static <T> T onEdt(Callable<T> action) throws Exception {
+    public static <T> T onEdt(Callable<T> action) throws Exception {
 	AtomicReference<T> result = new AtomicReference<>();
 	AtomicReference<Exception> error = new AtomicReference<>();
 	SwingUtilities.invokeAndWait(() -> {

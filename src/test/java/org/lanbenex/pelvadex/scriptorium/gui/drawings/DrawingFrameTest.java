@@ -5,6 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.lanbenex.pelvadex.scriptorium.gui.IDETest.findAll;
+import static org.lanbenex.pelvadex.scriptorium.gui.IDETest.onEdt;
+import static org.lanbenex.pelvadex.scriptorium.gui.IDETest.read;
+import static org.lanbenex.pelvadex.scriptorium.gui.IDETest.waitFor;
+import static org.lanbenex.pelvadex.scriptorium.gui.IDETest.waitForWindow;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -14,13 +19,10 @@ import java.awt.event.MouseEvent;
 import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
@@ -710,14 +712,6 @@ public class DrawingFrameTest {
 		return texts;
 	}
 
-	private static <C> List<C> findAll(Container container, Class<C> type) {
-		List<C> found = new ArrayList<>();
-		for (Component component : components(container))
-			if (type.isInstance(component))
-				found.add(type.cast(component));
-		return found;
-	}
-
 	private static List<Component> components(Container container) {
 		List<Component> all = new ArrayList<>();
 		for (Component component : container.getComponents()) {
@@ -726,43 +720,5 @@ public class DrawingFrameTest {
 				all.addAll(components((Container) component));
 		}
 		return all;
-	}
-
-	private static String read(File file) throws Exception {
-		return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-	}
-
-	private static Window waitForWindow(java.util.function.Predicate<Window> test) throws Exception {
-		AtomicReference<Window> found = new AtomicReference<>();
-		waitFor(() -> {
-			for (Window window : Window.getWindows())
-				if (window.isShowing() && test.test(window))
-					found.set(window);
-			return found.get() != null;
-		});
-		return found.get();
-	}
-
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!onEdt(condition)) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(50);
-		}
-	}
-
-	private static <T> T onEdt(Callable<T> action) throws Exception {
-		AtomicReference<T> result = new AtomicReference<>();
-		AtomicReference<Exception> error = new AtomicReference<>();
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				result.set(action.call());
-			} catch (Exception exc) {
-				error.set(exc);
-			}
-		});
-		if (error.get() != null)
-			throw error.get();
-		return result.get();
 	}
 }
