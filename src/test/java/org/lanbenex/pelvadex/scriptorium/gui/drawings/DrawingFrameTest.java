@@ -187,15 +187,16 @@ public class DrawingFrameTest {
 		JMenuItem redo = item("Redo");
 		key(KeyEvent.VK_RIGHT);
 		key(KeyEvent.VK_UP);
-		assertEquals(new Point2D.Double(11, 21), point.getPoint2D());
-		assertTrue(undo.isEnabled());
-		while (point.getX() != 10)
+		key(KeyEvent.VK_UP);
+		assertEquals(new Point2D.Double(11, 22), point.getPoint2D());
+		while (!point.getPoint2D().equals(new Point2D.Double(10, 20))) {
+			assertTrue(undo.isEnabled());
 			click(undo);
-		assertEquals(new Point2D.Double(10, 20), point.getPoint2D());
+		}
 		assertTrue(redo.isEnabled());
-		while (point.getY() != 21)
+		while (redo.isEnabled())
 			click(redo);
-		assertEquals(new Point2D.Double(11, 21), point.getPoint2D());
+		assertEquals(new Point2D.Double(11, 22), point.getPoint2D());
 	}
 
 	@Test

@@ -8,7 +8,7 @@ import org.lanbenex.pelvadex.scriptorium.ecomponents.drawing.points.ScriptoriumP
 
 /**
  * Keeps both the old and the new position of a moved point. Undo writes the old coordinates and
- * redo the new ones.
+ * redo the new ones, without recording a new edit.
  */
 public class MovePointEffect extends AbstractUndoableEdit {
 	private static final long serialVersionUID = 1L;
@@ -39,13 +39,13 @@ public class MovePointEffect extends AbstractUndoableEdit {
 
 	@Override
 	public void undo() throws CannotUndoException {
-		this.point.setX(this.oldX);
-		this.point.setY(this.oldY);
+		this.point.setStringAttribute("x", String.valueOf(this.oldX), false);
+		this.point.setStringAttribute("y", String.valueOf(this.oldY), false);
 	}
 
 	@Override
 	public void redo() throws CannotRedoException {
-		this.point.setX(this.newX);
-		this.point.setY(this.newY);
+		this.point.setStringAttribute("x", String.valueOf(this.newX), false);
+		this.point.setStringAttribute("y", String.valueOf(this.newY), false);
 	}
 }
