@@ -10,6 +10,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -232,12 +233,33 @@ public class IDETest {
     @Test
     public void e13LanguageMenuSwitchesTheInputMethod() throws Exception {
 	click("New");
+	importText(TEXT);
+	click("Unlock text");
+	select(0, 0);
 	click("Greek");
-	assertTrue(item("Greek").isSelected());
-	assertFalse(item("Latin").isSelected());
-	assertNotNull(ide.getInputContext());
+	type("logos");
 	click("Latin");
-	assertTrue(item("Latin").isSelected());
+	type("et ");
+	assertEquals("λογοσet " + TEXT, paneText());
+	click("Lock text");
+	assertTrue(read(save(folder.newFile("greek.xml"))).contains("λογοσet Euclides"));
+    }
+
+    /** Types the keys into the focused text pane, each as pressed, typed and released. */
+    private static void type(String keys) throws Exception {
+	ScriptoriumTextPane pane = ide.getTextPanel().getScriptoriumTextPane();
+	onEdt(() -> {
+	    pane.requestFocus();
+	    return null;
+	});
+	waitFor(pane::isFocusOwner);
+	for (char key : keys.toCharArray())
+	    onEdt(() -> {
+		for (int id : new int[] { KeyEvent.KEY_PRESSED, KeyEvent.KEY_TYPED, KeyEvent.KEY_RELEASED })
+		    pane.dispatchEvent(new KeyEvent(pane, id, System.currentTimeMillis(), 0,
+			    id == KeyEvent.KEY_TYPED ? KeyEvent.VK_UNDEFINED : KeyEvent.getExtendedKeyCodeForChar(key), key));
+		return null;
+	    });
     }
 
     // helpers: the editor's own items, choosers and dialogs

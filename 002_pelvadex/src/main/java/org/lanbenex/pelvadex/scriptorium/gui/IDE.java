@@ -112,7 +112,7 @@ public class IDE extends JFrame implements ScriptoriumDirector, ActionListener {
    * Greek locale carrying a package-named variant; handleLangMenu passes it to the input context
    * to switch the keyboard to Greek.
    */
-  private final static Locale GREEK_LOCALE = new Locale("el", "", "org.lanbenex.pelvadex.scriptorium");
+  public final static Locale GREEK_LOCALE = new Locale("el", "", "org.lanbenex.pelvadex.scriptorium");
 
   private EditionMapper mapper;
 
