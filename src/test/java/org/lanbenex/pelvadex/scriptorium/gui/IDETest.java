@@ -97,7 +97,7 @@ public class IDETest {
 	File invalid = folder.newFile("invalid.xml");
 	Files.writeString(invalid.toPath(), "<edition><unknown/></edition>");
 	clickAndChoose("Open...", invalid);
-	answerMessage();
+	assertEquals("An error occurred: unknown component: unknown", answerMessage());
 	assertNull(ide.getEdition());
     }
 
@@ -134,15 +134,22 @@ public class IDETest {
     }
 
     @Test
-    public void e07ExportsThroughTheThreeStyleSheets() throws Exception {
-	File file = savedEdition(TEXT);
+    public void e07ExportsThroughTheThreeStyleSheetsWithTheBaseReadingOfAVariant() throws Exception {
+	File file = folder.newFile("variant.xml");
+	Files.writeString(file.toPath(), "<edition><content><text content=\"Euclides ab \"/><variant><variantitem><reading>"
+		+ "<content><text content=\"Maurolico\"/></content></reading></variantitem><variantitem><reading><content>"
+		+ "<text content=\"Maurolyco\"/></content></reading></variantitem></variant><text content=\" editus\"/>"
+		+ "</content></edition>");
+	clickAndChoose("Open...", file);
+	waitFor(() -> ide.getEdition() != null && file.equals(ide.getEdition().getFile()));
 	click("Export HTML");
 	click("Export TXT");
 	click("Export LaTeX");
-	assertTrue(read(new File(file.getPath() + ".html")).contains("Euclides ab Maurolico"));
-	assertTrue(read(new File(file.getPath() + ".txt")).contains("Euclides ab Maurolico"));
-	String latex = read(new File(file.getPath() + ".tex"));
-	assertTrue(latex.contains("\\begin{document}") && latex.contains("Euclides ab Maurolico"));
+	for (String suffix : new String[] { ".html", ".txt", ".tex" }) {
+	    String export = read(new File(file.getPath() + suffix));
+	    assertTrue(export.contains("Euclides ab Maurolico editus") && !export.contains("Maurolyco"));
+	}
+	assertTrue(read(new File(file.getPath() + ".tex")).contains("\\begin{document}"));
     }
 
     @Test
@@ -161,6 +168,8 @@ public class IDETest {
 	choose(batch);
 	answerMessage();
 	assertTrue(read(batch).contains("Euclides ab Maurolico"));
+	// each export numbers its letters from 1
+	assertTrue(read(batch).contains("\\textbf{1}\\par") && !read(batch).contains("\\textbf{2}\\par"));
     }
 
     @Test

@@ -41,7 +41,6 @@ class MTeXExportProcessor implements ExportProcessor {
 	private final Comparator<Edition> editionComparator;
 	
 	public MTeXExportProcessor() {
-		this.visitor = new MTeXEditionVisitor();
 		this.editionComparator = new EditionComparator();
 	}
 	
@@ -53,8 +52,8 @@ class MTeXExportProcessor implements ExportProcessor {
 	}
 
 	/**
-	 * Must run before any processEdition call, since it creates the edition list and gives the
-	 * visitor its writer.
+	 * Must run before any processEdition call, since it creates the edition list and a fresh
+	 * visitor with its writer, so each export starts afresh.
 	 */
 	public void startProcess(File file) throws FileNotFoundException, UnsupportedEncodingException {
 		this.writer = new PrintWriter(file, "utf-8");
@@ -72,6 +71,7 @@ class MTeXExportProcessor implements ExportProcessor {
 		this.writer.println("\\FoliumInTesto");
 		this.writer.println("\\begin{document}");
 		this.writer.println("\\htmlcut");
+		this.visitor = new MTeXEditionVisitor();
 		this.visitor.setWriter(this.writer);
 		this.editions = new ArrayList<Edition>();
 	}
