@@ -10,6 +10,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -97,7 +98,7 @@ public class IDETest {
 	File invalid = folder.newFile("invalid.xml");
 	Files.writeString(invalid.toPath(), "<edition><unknown/></edition>");
 	clickAndChoose("Open...", invalid);
-	answerMessage();
+	assertEquals("An error occurred: unknown component: unknown", answerMessage());
 	assertNull(ide.getEdition());
     }
 
@@ -134,15 +135,22 @@ public class IDETest {
     }
 
     @Test
-    public void e07ExportsThroughTheThreeStyleSheets() throws Exception {
-	File file = savedEdition(TEXT);
+    public void e07ExportsThroughTheThreeStyleSheetsWithTheBaseReadingOfAVariant() throws Exception {
+	File file = folder.newFile("variant.xml");
+	Files.writeString(file.toPath(), "<edition><content><text content=\"Euclides ab \"/><variant><variantitem><reading>"
+		+ "<content><text content=\"Maurolico\"/></content></reading></variantitem><variantitem><reading><content>"
+		+ "<text content=\"Maurolyco\"/></content></reading></variantitem></variant><text content=\" editus\"/>"
+		+ "</content></edition>");
+	clickAndChoose("Open...", file);
+	waitFor(() -> ide.getEdition() != null && file.equals(ide.getEdition().getFile()));
 	click("Export HTML");
 	click("Export TXT");
 	click("Export LaTeX");
-	assertTrue(read(new File(file.getPath() + ".html")).contains("Euclides ab Maurolico"));
-	assertTrue(read(new File(file.getPath() + ".txt")).contains("Euclides ab Maurolico"));
-	String latex = read(new File(file.getPath() + ".tex"));
-	assertTrue(latex.contains("\\begin{document}") && latex.contains("Euclides ab Maurolico"));
+	for (String suffix : new String[] { ".html", ".txt", ".tex" }) {
+	    String export = read(new File(file.getPath() + suffix));
+	    assertTrue(export.contains("Euclides ab Maurolico editus") && !export.contains("Maurolyco"));
+	}
+	assertTrue(read(new File(file.getPath() + ".tex")).contains("\\begin{document}"));
     }
 
     @Test
@@ -161,6 +169,8 @@ public class IDETest {
 	choose(batch);
 	answerMessage();
 	assertTrue(read(batch).contains("Euclides ab Maurolico"));
+	// each export numbers its letters from 1
+	assertTrue(read(batch).contains("\\textbf{1}\\par") && !read(batch).contains("\\textbf{2}\\par"));
     }
 
     @Test
@@ -232,12 +242,33 @@ public class IDETest {
     @Test
     public void e13LanguageMenuSwitchesTheInputMethod() throws Exception {
 	click("New");
+	importText(TEXT);
+	click("Unlock text");
+	select(0, 0);
 	click("Greek");
-	assertTrue(item("Greek").isSelected());
-	assertFalse(item("Latin").isSelected());
-	assertNotNull(ide.getInputContext());
+	type("logos");
 	click("Latin");
-	assertTrue(item("Latin").isSelected());
+	type("et ");
+	assertEquals("λογοσet " + TEXT, paneText());
+	click("Lock text");
+	assertTrue(read(save(folder.newFile("greek.xml"))).contains("λογοσet Euclides"));
+    }
+
+    /** Types the keys into the focused text pane, each as pressed, typed and released. */
+    private static void type(String keys) throws Exception {
+	ScriptoriumTextPane pane = ide.getTextPanel().getScriptoriumTextPane();
+	onEdt(() -> {
+	    pane.requestFocus();
+	    return null;
+	});
+	waitFor(pane::isFocusOwner);
+	for (char key : keys.toCharArray())
+	    onEdt(() -> {
+		for (int id : new int[] { KeyEvent.KEY_PRESSED, KeyEvent.KEY_TYPED, KeyEvent.KEY_RELEASED })
+		    pane.dispatchEvent(new KeyEvent(pane, id, System.currentTimeMillis(), 0,
+			    id == KeyEvent.KEY_TYPED ? KeyEvent.VK_UNDEFINED : KeyEvent.getExtendedKeyCodeForChar(key), key));
+		return null;
+	    });
     }
 
     // helpers: the editor's own items, choosers and dialogs
