@@ -64,19 +64,19 @@ extends AbstractUndoableEdit
 	public void undo()
 	throws CannotUndoException
 	{
-		point.setLabelLLCornerX(oldLlX);
-		point.setLabelLLCornerY(oldLlY);
-		point.setLabelURCornerX(oldUrX);
-		point.setLabelURCornerY(oldUrY);
+		point.setStringAttribute("llx", String.valueOf(oldLlX), false);
+		point.setStringAttribute("lly", String.valueOf(oldLlY), false);
+		point.setStringAttribute("urx", String.valueOf(oldUrX), false);
+		point.setStringAttribute("ury", String.valueOf(oldUrY), false);
 	}
 	
 	public void redo()
 	throws CannotRedoException
 	{
-		point.setLabelLLCornerX(newLlX);
-		point.setLabelLLCornerY(newLlY);
-		point.setLabelURCornerX(newUrX);
-		point.setLabelURCornerY(newUrY);
+		point.setStringAttribute("llx", String.valueOf(newLlX), false);
+		point.setStringAttribute("lly", String.valueOf(newLlY), false);
+		point.setStringAttribute("urx", String.valueOf(newUrX), false);
+		point.setStringAttribute("ury", String.valueOf(newUrY), false);
 	}
 
 }

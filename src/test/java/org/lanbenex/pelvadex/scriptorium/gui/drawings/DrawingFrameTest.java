@@ -2,6 +2,7 @@ package org.lanbenex.pelvadex.scriptorium.gui.drawings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import static org.lanbenex.pelvadex.scriptorium.gui.IDETest.waitForWindow;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Point2D;
@@ -177,7 +179,7 @@ public class DrawingFrameTest {
 	}
 
 	@Test
-	public void d03MoveAPointWithTheArrowKeysThenUndoAndRedo() throws Exception {
+	public void d03MoveAPointAndDragItsLabelRectangleThenUndoAndRedo() throws Exception {
 		ScriptoriumPoint point = point(10, 20);
 		onEdt(() -> {
 			director.setSelectedPoint(point);
@@ -197,6 +199,22 @@ public class DrawingFrameTest {
 		while (redo.isEnabled())
 			click(redo);
 		assertEquals(new Point2D.Double(11, 22), point.getPoint2D());
+		List<Point2D> oldCorners = corners(point);
+		onEdt(() -> {
+			director.setSelectMode(true);
+			return null;
+		});
+		mouse(MouseEvent.MOUSE_PRESSED, 60, 70, InputEvent.SHIFT_DOWN_MASK);
+		mouse(MouseEvent.MOUSE_DRAGGED, 90, 40, InputEvent.SHIFT_DOWN_MASK);
+		mouse(MouseEvent.MOUSE_RELEASED, 90, 40, InputEvent.SHIFT_DOWN_MASK);
+		List<Point2D> newCorners = corners(point);
+		assertNotEquals(oldCorners, newCorners);
+		click(undo);
+		assertEquals(oldCorners, corners(point));
+		assertTrue(redo.isEnabled());
+		click(redo);
+		assertEquals(newCorners, corners(point));
+		assertTrue(saved().contains("ury=\"" + newCorners.get(1).getY() + "\""));
 	}
 
 	@Test
@@ -548,6 +566,10 @@ public class DrawingFrameTest {
 
 	private ScriptoriumPoint point(double x, double y) throws Exception {
 		return onEdt(() -> director.addPoint(x, y));
+	}
+
+	private static List<Point2D> corners(ScriptoriumPoint point) {
+		return List.of(point.getLowerLeftCorner(), point.getUpperRightCorner());
 	}
 
 	private ScriptoriumShape line(ScriptoriumPoint... points) throws Exception {

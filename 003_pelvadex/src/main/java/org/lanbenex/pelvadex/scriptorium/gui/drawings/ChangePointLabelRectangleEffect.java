@@ -52,17 +52,17 @@ class ChangePointLabelRectangleEffect extends AbstractUndoableEdit {
 	 */
 	@Override
 	public void undo() throws CannotUndoException {
-		this.point.setLabelLLCornerX(this.oldLlX);
-		this.point.setLabelLLCornerY(this.oldLlY);
-		this.point.setLabelURCornerX(this.oldUrX);
-		this.point.setLabelURCornerY(this.oldUrY);
+		this.point.setStringAttribute("llx", String.valueOf(this.oldLlX), false);
+		this.point.setStringAttribute("lly", String.valueOf(this.oldLlY), false);
+		this.point.setStringAttribute("urx", String.valueOf(this.oldUrX), false);
+		this.point.setStringAttribute("ury", String.valueOf(this.oldUrY), false);
 	}
 
 	@Override
 	public void redo() throws CannotRedoException {
-		this.point.setLabelLLCornerX(this.newLlX);
-		this.point.setLabelLLCornerY(this.newLlY);
-		this.point.setLabelURCornerX(this.newUrX);
-		this.point.setLabelURCornerY(this.newUrY);
+		this.point.setStringAttribute("llx", String.valueOf(this.newLlX), false);
+		this.point.setStringAttribute("lly", String.valueOf(this.newLlY), false);
+		this.point.setStringAttribute("urx", String.valueOf(this.newUrX), false);
+		this.point.setStringAttribute("ury", String.valueOf(this.newUrY), false);
 	}
 }
