@@ -235,7 +235,7 @@ public class BasicEmailManager {
 
 		MimeBodyPart htmlPart = new MimeBodyPart();
 		htmlPart.setContent(text, "text/html;charset=utf-8");
-		htmlPart.setHeader("Content-Transfer-Encoding", "7BIT");
+		htmlPart.setHeader("Content-Transfer-Encoding", "quoted-printable");
 
 		multipart.addBodyPart(htmlPart);
 
@@ -287,7 +287,7 @@ public class BasicEmailManager {
 
 		MimeBodyPart htmlPart = new MimeBodyPart();
 		htmlPart.setContent(text, "text/html;charset=utf-8");
-		htmlPart.setHeader("Content-Transfer-Encoding", "7BIT");
+		htmlPart.setHeader("Content-Transfer-Encoding", "quoted-printable");
 
 		multipart.addBodyPart(htmlPart);
 
