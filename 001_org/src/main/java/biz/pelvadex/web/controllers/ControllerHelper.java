@@ -272,8 +272,10 @@ public class ControllerHelper {
     // text, the input is rejected. For example "12abc" stops at index 2 of 5, and "abc" stops at 0
     // of 3.
     ParsePosition pos = new ParsePosition(0);
-    value = format.parse(trim, pos);
-    if (pos.getIndex() < trim.length()) {
+    synchronized (format) {
+      value = format.parse(trim, pos);
+    }
+    if (value == null || pos.getIndex() < trim.length()) {
       throw new InvalidParameterValue(name, stringValue);
     }
     return value;
@@ -302,7 +304,10 @@ public class ControllerHelper {
     try {
       // Trimmed before parsing. A ParseException becomes InvalidParameterValue carrying the
       // untrimmed input.
-      Date data = format.parse(dataStr.trim());
+      Date data;
+      synchronized (format) {
+        data = format.parse(dataStr.trim());
+      }
       return data;
     } catch (ParseException e) {
       throw new InvalidParameterValue(name, dataStr);
