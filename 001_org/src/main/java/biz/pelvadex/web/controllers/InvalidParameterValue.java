@@ -42,7 +42,13 @@ public class InvalidParameterValue extends Exception implements SimpleException 
 
   public InvalidParameterValue(String message, String name, double value) {
     // The double is formatted with DOUBLE_FORMAT before it is stored as the value.
-    this(message, name, DOUBLE_FORMAT.format(value));
+    this(message, name, formatDouble(value));
+  }
+
+  private static String formatDouble(double value) {
+    synchronized (DOUBLE_FORMAT) {
+      return DOUBLE_FORMAT.format(value);
+    }
   }
 
   /**
