@@ -347,7 +347,7 @@ public class ParametersHelper {
     int index = 0;
     for (String value : paramValues) {
       try {
-        values[index++] = DOUBLE_FORMAT.parse(value).doubleValue();
+        values[index++] = ((DecimalFormat) DOUBLE_FORMAT.clone()).parse(value).doubleValue();
       } catch (ParseException e) {
         throw new InvalidParameterValue(name, value);
       }
@@ -430,7 +430,7 @@ public class ParametersHelper {
       // throws.
       String stringValue = getStringParameter(name, paramMap);
       try {
-        value = DATE_FORMAT.parse(stringValue);
+        value = ((DateFormat) DATE_FORMAT.clone()).parse(stringValue);
       } catch (ParseException e) {
         throw new InvalidParameterValue(name, stringValue);
       }
