@@ -70,7 +70,7 @@ public class BasicCurve implements Curve {
 
     @Override
     public double getMaxValue() {
-        double maxValue = Double.MIN_VALUE;
+        double maxValue = -Double.MAX_VALUE;
         for (Number v : values) {
             maxValue = Math.max(maxValue, v.doubleValue());
         }
