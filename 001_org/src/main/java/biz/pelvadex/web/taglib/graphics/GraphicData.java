@@ -53,7 +53,7 @@ public class GraphicData {
         // With showZero, the minimum starts at 0, so the axis reaches zero even when all values
         // are positive. Otherwise only the curve minima count.
         this.minValue = showZero ? 0.0 : Double.MAX_VALUE;
-        this.maxValue = Double.MIN_VALUE;
+        this.maxValue = -Double.MAX_VALUE;
         this.length = 0;
         this.startDate = null;
         this.period = 0;
