@@ -161,10 +161,15 @@ public class Graphics extends AbstractFormTag {
             calendar.addSecondi(60 * time * i / 10);
             Date date = calendar.getDate();
             // data da cui si parte (asse orizzontale)
-            String label = DATE_FORMAT.format(date);
+            String label;
+            synchronized (DATE_FORMAT) {
+                label = DATE_FORMAT.format(date);
+            }
             printText(writer, i * width / 10, -4 * vMargin / 10,
                     label, "middle", textSize, "#125", "xlabel-date-" + i);
-            label = HOUR_FORMAT.format(date);
+            synchronized (HOUR_FORMAT) {
+                label = HOUR_FORMAT.format(date);
+            }
             // ora da cui si parte (asse orizzontale)
             printText(writer, i * width / 10, -7 * vMargin / 10,
                     label, "middle", textSize, "#125", "xlabel-hour-" + i);
@@ -256,15 +261,19 @@ public class Graphics extends AbstractFormTag {
     private static String formatIndex(double x, double width, double length) {
         // Dividing the index by length - 1 spreads the points across the width: index 5 of 11 on
         // width 500 gives 250.
-        return VALUE_FORMAT.format((x * width) / (length - 1.0));
+        synchronized (VALUE_FORMAT) {
+            return VALUE_FORMAT.format((x * width) / (length - 1.0));
+        }
     }
 
     private static String formatValue(double value, double height,
             double minValue, double maxValue) {
         // This maps minValue to 0 and maxValue to height linearly: with range 3 to 30 and height
         // 270, value 12 maps to 90.
-        return VALUE_FORMAT.format((value - minValue) * height
-                / (maxValue - minValue));
+        synchronized (VALUE_FORMAT) {
+            return VALUE_FORMAT.format((value - minValue) * height
+                    / (maxValue - minValue));
+        }
     }
     
     /**
