@@ -42,6 +42,9 @@ public enum DbmsType {
 	}
 
 	public Connection getConnection(String dbName, String user, String password) throws SQLException, ClassNotFoundException {
+		if (driver == null) {
+			return null;
+		}
 		loadDriver();
 		String url = getBaseUrl() + dbName;
 		return DriverManager.getConnection(url, user, password);
