@@ -89,8 +89,9 @@ public class FileSystemEdizioneNazionaleDao implements EdizioneNazionaleDao {
 		String path = MaurolicoPreferences.getRepositoryPath();
 		File folder = new File(path);
 		File file = new File(folder, EDITIONINDEX_FILE);
-		InputStream is = new FileInputStream(file);
-		editionIndex.load(is);
+		try (InputStream is = new FileInputStream(file)) {
+			editionIndex.load(is);
+		}
 		File levelsFile = new File(folder, LEVELS_FILE);
 		Type collectionType = new TypeToken<Map<String, String>>() {}.getType();
 		levels = getJsonMap(levelsFile, collectionType);
@@ -108,18 +109,22 @@ public class FileSystemEdizioneNazionaleDao implements EdizioneNazionaleDao {
 	 */
 	private static void read(File file, Writer writer, MauroTransformer transformer) throws IOException {
 		InputStream is = new FileInputStream(file);
-		Reader isr = new InputStreamReader(is, "UTF-8");
-		BufferedReader reader = new BufferedReader(isr);
-		while (true) {
-			String line = reader.readLine();
-			if (line == null) {
-				break;
+		try {
+			Reader isr = new InputStreamReader(is, "UTF-8");
+			BufferedReader reader = new BufferedReader(isr);
+			while (true) {
+				String line = reader.readLine();
+				if (line == null) {
+					break;
+				}
+				line = transformer.transform(line);
+				writer.write(line + "\n");
 			}
-			line = transformer.transform(line);
-			writer.write(line + "\n");
+			reader.close();
+			isr.close(); 
+		} finally {
+			is.close();
 		}
-		reader.close();
-		isr.close(); 
 	}
 	
 	/**
@@ -275,6 +280,8 @@ public class FileSystemEdizioneNazionaleDao implements EdizioneNazionaleDao {
 		} catch (RuntimeException e) {
 			System.err.println(file.getAbsolutePath());
 			throw e;
+		} finally {
+			closeQuietly(reader);
 		}
 	}
 
@@ -286,8 +293,12 @@ public class FileSystemEdizioneNazionaleDao implements EdizioneNazionaleDao {
 		Map<String, T> reference;
 		try {
 			FileReader reader = new FileReader(file);
-			Gson gson = new Gson();
-			reference = gson.fromJson(reader, collectionType);
+			try {
+				Gson gson = new Gson();
+				reference = gson.fromJson(reader, collectionType);
+			} finally {
+				closeQuietly(reader);
+			}
 		} catch (FileNotFoundException e) {
 			reference = null;
 		} catch (RuntimeException exc) {
@@ -295,6 +306,14 @@ public class FileSystemEdizioneNazionaleDao implements EdizioneNazionaleDao {
 			reference = null;
 		}
 		return reference;
+	}
+
+	private static void closeQuietly(Reader reader) {
+		try {
+			reader.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	public void loadIndex(DefaultSection section) {
