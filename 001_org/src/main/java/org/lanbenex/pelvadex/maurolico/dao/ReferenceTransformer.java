@@ -17,10 +17,14 @@ public class ReferenceTransformer implements MauroTransformer {
 		String result = line;
 		while(result.contains(STARTREFERENCE) && result.contains(ENDREFERENCE)){
 			int start = result.indexOf(STARTREFERENCE);
-			int end = result.indexOf(ENDREFERENCE);
-			// The span runs from the first start marker to the end of the first end marker. For
-			// example "startreference/Opus/12/endreference" splits on "/" into four parts and
-			// becomes "Opus &sect; 12".
+			int end = result.indexOf(ENDREFERENCE, start);
+			if(end<0){
+				// nessun marcatore di chiusura dopo quello di apertura: si lascia invariato
+				break;
+			}
+			// The span runs from the first start marker to the end of the first end marker after
+			// it. For example "startreference/Opus/12/endreference" splits on "/" into four parts
+			// and becomes "Opus &sect; 12".
 			String replace = result.substring(start, end+ENDREFERENCE.length());
 			String[] split = replace.split("/");
 			if(split.length==4){
