@@ -474,11 +474,17 @@ public class OperaController extends BasicController {
 		String action = null;
 		// count is static, so a request from any session while another section is loading gets the
 		// TOO_BUSY view instead of the section.
-		if (count > 0) {
+		boolean busy;
+		synchronized (OperaController.class) {
+			busy = count > 0;
+			if (!busy) {
+				count++;
+			}
+		}
+		if (busy) {
 			action = TOO_BUSY;
 		} else {
 			try {
-				count++;
 				this.sezione = edizioneDao.getSezione(path);
 				File folder = sezione.getFolder();
 				
@@ -503,11 +509,17 @@ public class OperaController extends BasicController {
 			} finally {
 				// Decrementing in finally keeps the counter from staying raised when loading the
 				// section throws.
-				count--;
+				synchronized (OperaController.class) {
+					count--;
+				}
 			}
 		}
-		// Set for every outcome, including TOO_BUSY and redirects.
-		response.setHeader("Cache-Control", "no-transform, public, max-age=86400");
+		// Set for every outcome, including redirects; the TOO_BUSY view is not cached.
+		if (TOO_BUSY.equals(action)) {
+			response.setHeader("Cache-Control", "no-cache, no-store");
+		} else {
+			response.setHeader("Cache-Control", "no-transform, public, max-age=86400");
+		}
 		response.setHeader("Pragma", "none");
 		return getViewSezione(request, model, action);
 	}
