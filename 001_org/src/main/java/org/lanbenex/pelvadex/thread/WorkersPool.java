@@ -26,9 +26,21 @@ public class WorkersPool<D extends Closeable>  {
         this.sleep = sleep;
         free = new ArrayList<Worker<D>>();
         busy = new ArrayList<Worker<D>>();
-        for (int i = 0; i < size; i++) {
-            Worker<D> worker = factory.buildWorker(i, this);
-            free.add(worker);
+        try {
+            for (int i = 0; i < size; i++) {
+                Worker<D> worker = factory.buildWorker(i, this);
+                free.add(worker);
+            }
+        } catch (IOException e) {
+            for (Worker<D> worker : free) {
+                try {
+                    worker.close();
+                } catch (IOException exc) {
+                    Logger logger = Logger.getAnonymousLogger();
+                    logger.log(Level.INFO, "an exception occurred while closing aworker", exc);
+                }
+            }
+            throw e;
         }
     }
 
