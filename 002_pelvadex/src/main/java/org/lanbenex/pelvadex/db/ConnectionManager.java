@@ -294,9 +294,13 @@ public class ConnectionManager implements ConnectionHandler {
             try (Statement statement = connection.createStatement()) {
                 statement.executeUpdate(query);
             }
-        } catch (Exception e) {
+        } catch (SQLException e) {
             String message = e.getMessage();
-            throw new NotDeletableException(message);
+            String state = e.getSQLState();
+            if (e instanceof SQLIntegrityConstraintViolationException || (state != null && state.startsWith("23"))) {
+                throw new NotDeletableException(message);
+            }
+            throw new DataAccessException(e, query);
         }
     }
 
@@ -377,7 +381,11 @@ public class ConnectionManager implements ConnectionHandler {
             }
         } catch (SQLException e) {
             String message = e.getMessage();
-            throw new DuplicateKeyException(message);
+            if (e instanceof SQLIntegrityConstraintViolationException
+                    || (message != null && (message.contains("ORA-00001") || message.contains("duplicate key")))) {
+                throw new DuplicateKeyException(message);
+            }
+            throw new DataAccessException(e, query);
         }
     }
 
