@@ -39,6 +39,9 @@ public enum DbmsType {
     public Connection getConnection(String dbName, String user, String password) throws SQLException, ClassNotFoundException {
         Connection connection;
         
+        if (driver == null) {
+            return null;
+        }
         loadDriver();
         String url = getBaseUrl() + dbName;
         connection = DriverManager.getConnection(url, user, password);
