@@ -250,7 +250,7 @@ public class EmailHelper {
 		Multipart multipart = new MimeMultipart();
 		MimeBodyPart htmlBodyPart = new MimeBodyPart();
 		htmlBodyPart.setContent(text, "text/html;charset=utf-8");
-		htmlBodyPart.setHeader("Content-Transfer-Encoding", "7BIT"); //$NON-NLS-1$ //$NON-NLS-2$
+		htmlBodyPart.setHeader("Content-Transfer-Encoding", "quoted-printable"); //$NON-NLS-1$ //$NON-NLS-2$
 		multipart.addBodyPart(htmlBodyPart);
 		// Part two is attachment
 		htmlBodyPart = new MimeBodyPart();
