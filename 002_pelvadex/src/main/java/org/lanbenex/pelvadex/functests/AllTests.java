@@ -41,7 +41,7 @@ public class AllTests {
             System.out.println("Test FAILED: " + n_ko + " failures");
         }
         // Ends the JVM, which the Swing frame could otherwise keep alive. The exit status is 0
-        // either way, so failures show only on standard output.
-        System.exit(0);
+        // on success and 1 when any test failed.
+        System.exit(n_ko == 0 ? 0 : 1);
     }
 }
