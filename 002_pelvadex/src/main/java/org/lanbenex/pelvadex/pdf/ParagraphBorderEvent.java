@@ -35,7 +35,7 @@ public class ParagraphBorderEvent extends PdfPageEventHelper {
         if (active) {
             PdfContentByte canvas = writer.getDirectContentUnder();
             canvas.rectangle(document.left(), paragraphPosition - DESCENT, document.right() - document.left(),
-                            start - paragraphPosition);
+                            start - paragraphPosition + DESCENT);
             canvas.stroke();
         }
     }
