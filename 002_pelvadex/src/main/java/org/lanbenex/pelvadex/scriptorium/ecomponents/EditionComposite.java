@@ -396,14 +396,20 @@ public abstract class EditionComposite<T extends EditionComponent<T>> extends Ed
 		List<Text> splittedText = text.getSplittedText(offset, length);
 		// The text is split in the tree first, so replaceChild can find the fragment as a child of
 		// this element.
-		multipleReplaceChild(text, splittedText);
-		
-		// The middle fragment of text becomes the content of the new Composite.
-		Text tokenText = splittedText.get(1);
-		// The composite receives a copy because tokenText's element is replaced by the composite
-		// in the next step.
-		composite.addContent(tokenText.makeCopy(new Text()));
-		replaceChild(tokenText, composite);
+		try {
+			multipleReplaceChild(text, splittedText);
+			
+			// The middle fragment of text becomes the content of the new Composite.
+			Text tokenText = splittedText.get(1);
+			// The composite receives a copy because tokenText's element is replaced by the
+			// composite in the next step.
+			composite.addContent(tokenText.makeCopy(new Text()));
+			replaceChild(tokenText, composite);
+		} catch (ValidationException e) {
+			// A validation failure is reported as an ImpossibleSplitException, as in
+			// insertComponent.
+			throw new ImpossibleSplitException(e);
+		}
 	}
 	
 	public void insertComponent(Text text, int offset,
