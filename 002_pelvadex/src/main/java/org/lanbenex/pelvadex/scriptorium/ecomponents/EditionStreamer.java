@@ -143,6 +143,9 @@ public class EditionStreamer {
 		// PrintStream creates or truncates the file and is closed even when the transform throws.
 		try (PrintStream print_stream = new PrintStream(file)) {
 			saveDOM(document, null, print_stream);
+			if (print_stream.checkError()) {
+				throw new TransformerException("Could not write " + file.getPath());
+			}
 		}
 		return file;
 	}
