@@ -57,7 +57,7 @@ public class EditionValidator {
 			}		
 	}
 	
-	public void validate(Source source) {
+	public synchronized void validate(Source source) {
 		try {
 			// Parse and IO failures are rethrown unchecked.
 			validator.validate(source);
