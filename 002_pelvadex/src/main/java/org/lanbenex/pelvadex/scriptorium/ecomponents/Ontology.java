@@ -55,6 +55,8 @@ public class Ontology {
 	public List<OntologyClass> getClasses() {
 		List<OntologyClass> classes = new ArrayList<>();
 		List<String> superIds = new ArrayList<>();
+		if (document.getDocumentElement() == null)
+			return classes;
 		for (Node child = document.getDocumentElement().getFirstChild(); child != null; child = child
 				.getNextSibling())
 			if (child instanceof Element) {
