@@ -44,7 +44,7 @@ public class Equation
             alpha = Math.atan(tan);
             if (a == c)
             {
-                alpha = 0;
+                alpha = -Math.signum(b) * Math.PI / 4;
             }
             else if (a < c)
             {
