@@ -52,7 +52,7 @@ implements ComponentFactory<CircleByApproximation> {
 
 	@Override
 	public int getNeededNumberOfPoints(){
-		// This is the minimum count, and the fallback segment below reads points 0 to 2.
+		// This is the minimum count, and the fallback segment below spans all points.
 		return 3;
 	}
 	
@@ -122,11 +122,16 @@ implements ComponentFactory<CircleByApproximation> {
 		}
 		catch(RuntimeException exc) {
 			// singular matrix
-			shape = new Line2D.Double(
-					Math.max(points[0].getX(),Math.max(points[1].getX(), points[2].getX())),
-					Math.max(points[0].getY(),Math.max(points[1].getY(), points[2].getY())),
-					Math.min(points[0].getX(),Math.min(points[1].getX(), points[2].getX())),
-					Math.min(points[0].getY(),Math.min(points[1].getY(), points[2].getY())));
+			Point2D lo = points[0], hi = points[0];
+			for (Point2D p : points) {
+				if (p.getX() < lo.getX() || (p.getX() == lo.getX() && p.getY() < lo.getY())) {
+					lo = p;
+				}
+				if (p.getX() > hi.getX() || (p.getX() == hi.getX() && p.getY() > hi.getY())) {
+					hi = p;
+				}
+			}
+			shape = new Line2D.Double(lo, hi);
 		}
 		
 		return shape;
