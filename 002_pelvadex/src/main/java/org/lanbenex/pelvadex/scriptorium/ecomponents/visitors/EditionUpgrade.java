@@ -213,11 +213,12 @@ public class EditionUpgrade extends NullEditionVisitor {
 	@Override
 	public void visit(Drawing drawing) {
 		// Ids come from the drawing that encloses the shape, so the field must be set before
-		// descending. It is reset to null rather than to any outer drawing, so after a nested
-		// Drawing returns, the field is null for the rest of the outer one.
+		// descending. It is restored to any outer drawing afterwards, so after a nested
+		// Drawing returns, the rest of the outer one still uses the outer drawing.
+		Drawing outerDrawing = this.currentDrawing;
 		this.currentDrawing = drawing;
 		defaultVisit(drawing);
-		this.currentDrawing = null;
+		this.currentDrawing = outerDrawing;
 	}
 
 
