@@ -200,7 +200,8 @@ public class OwlEditionVisitor extends NullEditionVisitor {
 
 	/**
 	 * Emits one owl:Class. The title is the rdf:ID, the identifier is the rdfs:label, and the
-	 * other header fields are joined with " - " as rdfs:comment. Values are appended as given.
+	 * other header fields are joined with " - " as rdfs:comment. Text and the rdf:ID are escaped
+	 * for XML.
 	 */
 	@Override
 	public void visit(Header header) {
@@ -231,17 +232,25 @@ public class OwlEditionVisitor extends NullEditionVisitor {
 		String publi = editionManager.getOntologyValue(publicationsOntology, publication);
 		// Same value as title, so the class ID and the first comment field carry the same text.
 		String label = header.getTitle();
-		writer.println(new StringBuilder("<owl:Class rdf:ID=\"").append(label).append("\">").toString());
-		writer.println(new StringBuilder("<rdfs:label>").append(id)
+		writer.println(new StringBuilder("<owl:Class rdf:ID=\"").append(escapeXml(label)).append("\">").toString());
+		writer.println(new StringBuilder("<rdfs:label>").append(escapeXml(id))
 		    .append("</rdfs:label>").toString());
 		// Fixed field order: title, author, author place, receiver, receiver place, date, document
 		// type, publication. StringBuilder appends a null value as "null".
-		writer.println(new StringBuilder("<rdfs:comment>").append(title)
-		    .append(" - ").append(authName).append(" - ").append(authPlace)
-		    .append(" - ").append(recName).append(" - ").append(recPlace)
-		    .append(" - ").append(dateValue).append(" - ").append(autogr)
-		    .append(" - ").append(publi).append("</rdfs:comment>").toString());
+		writer.println(new StringBuilder("<rdfs:comment>").append(escapeXml(title))
+		    .append(" - ").append(escapeXml(authName)).append(" - ").append(escapeXml(authPlace))
+		    .append(" - ").append(escapeXml(recName)).append(" - ").append(escapeXml(recPlace))
+		    .append(" - ").append(escapeXml(dateValue)).append(" - ").append(escapeXml(autogr))
+		    .append(" - ").append(escapeXml(publi)).append("</rdfs:comment>").toString());
 		writer.println("</owl:Class>");
+	}
+
+	static String escapeXml(String value) {
+		if (value == null) {
+			return null;
+		}
+		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+		    .replace("\"", "&quot;");
 	}
 
 	@Override
