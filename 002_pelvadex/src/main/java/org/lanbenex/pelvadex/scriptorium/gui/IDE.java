@@ -443,6 +443,7 @@ public class IDE extends JFrame implements ScriptoriumDirector, ActionListener {
    */
   private void tearDown() {
     annotationsFrame.dispose();
+    imagesFrame.dispose();
     citationsFrame.dispose();
     commentsFrame.dispose();
     conspectusFrame.dispose();
