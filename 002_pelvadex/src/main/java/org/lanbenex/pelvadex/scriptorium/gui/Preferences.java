@@ -100,7 +100,6 @@ public class Preferences extends Properties {
 	public final static String NAMES_ONTOLOGY = "names_ontology";
 	public final static String CONSPECTUS_PREFIX = "conspectus_";
 	
-	private String invalidFormatString;
 	private URL defaultsURL;
 	
 	/**
@@ -173,7 +172,7 @@ public class Preferences extends Properties {
 			loadFromXML(inputStream);
 		} catch (InvalidPropertiesFormatException exc) {
 			UIConstants uiConstants = UIConstants.getInstance();
-			JOptionPane.showMessageDialog(null, invalidFormatString, uiConstants.errorString, JOptionPane.ERROR_MESSAGE);
+			JOptionPane.showMessageDialog(null, uiConstants.invalidFormatString, uiConstants.errorString, JOptionPane.ERROR_MESSAGE);
 		}
 	}
 	
@@ -264,7 +263,7 @@ public class Preferences extends Properties {
 		String stringValue = getProperty(name);
 		try {
 			value = Double.parseDouble(stringValue);
-		} catch (NumberFormatException exc) {
+		} catch (NumberFormatException | NullPointerException exc) {
 			value = 0.0;
 		}
 		return value;
@@ -309,7 +308,7 @@ public class Preferences extends Properties {
 				int blue = Integer.parseInt(results[2]);
 				color = new Color(red, green, blue);
 			}
-			catch(NumberFormatException|ArrayIndexOutOfBoundsException e) {
+			catch(IllegalArgumentException|ArrayIndexOutOfBoundsException e) {
 				// nothing to do
 			}
 		}
