@@ -453,8 +453,8 @@ public class ScriptoriumStyledDocument
                         content.addChild(comp);
                 }
                 else {
-                        // A length of 0 only checks the offset's position, since any Text value
-                        // passes the length check.
+                        // A length of 0 only checks that the offset does not lie past the end of
+                        // the Text value.
                         int rel_offset = findRelativeOffset(offset, 0, text);
                         EditionComposite<?> parent = text.getParent();
                         parent.insertComponent(text, rel_offset, comp);
@@ -472,6 +472,9 @@ public class ScriptoriumStyledDocument
                 throws ImpossibleSplitException {
                 // find the component to be split
                 Text text = getTextByOffset(offset);
+                if (text == null) {
+                        throw new ImpossibleSplitException();
+                }
                 int rel_offset = findRelativeOffset(offset, length, text);
                 // replace found text with the splitted serie:
                 // before + composite + after
@@ -496,14 +499,14 @@ public class ScriptoriumStyledDocument
                 // check text and substring lenght: we cannot split
                 // if substring is bigger then string lenght
                 int l = value.length();
-                // The token cannot be longer than the whole Text value. For example, a 4-char
-                // value with length 6 throws.
-                if (l < length) {
-                        throw new ImpossibleSplitException();
-                }
                 // find split offset relative to Text
                 // letters, first character has offset 0
                 int rel_offset = offset - mapper.getComponentOffset(text);
+                // The token cannot extend past the end of the Text value. For example, a 4-char
+                // value with relative offset 2 and length 3 throws.
+                if (l < rel_offset + length) {
+                        throw new ImpossibleSplitException();
+                }
                 return rel_offset;
         }
 
