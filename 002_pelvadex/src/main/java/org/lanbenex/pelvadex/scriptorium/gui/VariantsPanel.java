@@ -204,6 +204,7 @@ public class VariantsPanel
          */
         private void removeSelectedVariant() {
                 int index = variantsList.getSelectedIndex();
+                if (index < 0) return;
                 // The variant is read before its row is removed. After removal, the index points
                 // to another element.
                 Variant variant = getSelectedVariant();
@@ -289,7 +290,8 @@ public class VariantsPanel
         public void mouseClicked(MouseEvent me) {
                 Object source = me.getSource();
                 // The first click of the pair has already selected the row that gets opened.
-                if (me.getClickCount() == 2 && source == variantsList) {
+                if (me.getClickCount() == 2 && source == variantsList
+                                && variantsList.getSelectedIndex() >= 0) {
                         // variant "edit (double click) event
                         Variant target = getSelectedVariant();
                         openVariantFrame(target);
