@@ -233,8 +233,7 @@ public abstract class AbstractDrawingDirector implements DrawingDirector {
 
 	@Override
 	public void executeDrawingInversion(boolean horizontalAxe, double axeCoordinate) {
-		// Points are mirrored first, so the label step reads anchors from the mirrored points.
-		executePointsInversion(horizontalAxe, axeCoordinate);
+		// The label step reads label positions from the old anchors, then mirrors the points.
 		executeAnchorsInversion(horizontalAxe, axeCoordinate);
 		drawingArea.changeLayout();
 		drawingArea.repaint();
@@ -264,7 +263,7 @@ public abstract class AbstractDrawingDirector implements DrawingDirector {
 	}
 
 	/***
-	 * Mirror all label positions around the horizontal or vertical axis.
+	 * Mirror all label positions and points around the horizontal or vertical axis.
 	 * @param horizontalAxe if {@code true} the axe is the horizontal axe, 
 	 *   otherwise it is the vertical one
 	 * @param axeCoordinate the coordinate of the axe
@@ -272,6 +271,7 @@ public abstract class AbstractDrawingDirector implements DrawingDirector {
 	private void executeAnchorsInversion(
 			boolean horizontalAxe, double axeCoordinate) {
 		Iterable<ScriptoriumShape> shapes = getShapesModel();
+		List<Point2D> newAbsolutePositions = new ArrayList<Point2D>();
 		for(ScriptoriumShape shape : shapes) {
 			AbstractShape<?> abstractShape = shape.getShape();
 			// Label positions are kept relative to the anchor, so each is made absolute, mirrored,
@@ -288,8 +288,14 @@ public abstract class AbstractDrawingDirector implements DrawingDirector {
 				double newAbsX = 2 * axeCoordinate - oldAbsX;
 				newAbsolutePosition = new Point2D.Double(newAbsX, oldAbsY);
 			}
+			newAbsolutePositions.add(newAbsolutePosition);
+		}
+		executePointsInversion(horizontalAxe, axeCoordinate);
+		Iterator<Point2D> positionIterator = newAbsolutePositions.iterator();
+		for(ScriptoriumShape shape : shapes) {
+			AbstractShape<?> abstractShape = shape.getShape();
 			Point2D newRelativePosition = 
-					getRelativeLabelPosition(abstractShape, newAbsolutePosition);
+					getRelativeLabelPosition(abstractShape, positionIterator.next());
 			abstractShape.setLabelPosition(newRelativePosition);
 		}
 	}
@@ -352,6 +358,12 @@ public abstract class AbstractDrawingDirector implements DrawingDirector {
 	 *   labels are to be computed too
 	 */
 	private void executeDrawingTransform(AffineTransform at, boolean rotation) {
+		List<Point2D> oldAbsolutePositions = new ArrayList<Point2D>();
+		if(rotation) {
+			for(ScriptoriumShape shape : getShapesModel()) {
+				oldAbsolutePositions.add(getAbsoluteLabelPosition(shape.getShape()));
+			}
+		}
 		Iterable<ScriptoriumPoint> points = getPoints();
 		for(ScriptoriumPoint point : points) {
 			Point2D p2D = point.getPoint2D();
@@ -367,11 +379,11 @@ public abstract class AbstractDrawingDirector implements DrawingDirector {
 		// move with the points.
 		if(rotation) {
 			Iterable<ScriptoriumShape> shapes = getShapesModel();
+			Iterator<Point2D> positionIterator = oldAbsolutePositions.iterator();
 			for(ScriptoriumShape shape : shapes) {
 				AbstractShape<?> abstractShape = shape.getShape();
-				Point2D oldAbsolutePosition = 
-						getAbsoluteLabelPosition(abstractShape);
-				// Anchors are read after the points were transformed, so the new offset is
+				Point2D oldAbsolutePosition = positionIterator.next();
+				// Absolute positions were taken before the points moved; the new offset is
 				// measured from the moved anchor.
 				Point2D tPosition2D = at.transform(oldAbsolutePosition, null);
 				Point2D newRelativePosition = 
