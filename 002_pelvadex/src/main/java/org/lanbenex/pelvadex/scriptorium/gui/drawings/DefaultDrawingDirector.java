@@ -248,11 +248,12 @@ public class DefaultDrawingDirector extends AbstractDrawingDirector {
 		try {
 			styleset = editionManager.loadStyleset(stylesetReference);
 		} catch (LoadStylesException e) {
-			// On a load failure the error is only shown; setupStyleset still runs with whatever
-			// styleset is held.
+			// On a load failure the error is shown and the drawing gets an empty styleset, not
+			// the one of a drawing set up before.
 			JOptionPane.showMessageDialog(null, e.getMessage(),
 					UIConstants.getInstance().errorString,
 					JOptionPane.ERROR_MESSAGE);
+			styleset = new StyleSet(drawing);
 		}
 		setupStyleset();
 	}
@@ -524,6 +525,7 @@ public class DefaultDrawingDirector extends AbstractDrawingDirector {
 		boolean found = drawing.isPointReferred(point);
 		if (!found) {
 			rmPoint(point);
+			getDrawingArea().changeLayout();
 		} else {
 			UIConstants uiConstants = UIConstants.getInstance();
 			int option = JOptionPane.showConfirmDialog(null, 
