@@ -264,13 +264,15 @@ public class DiagramsDrawingFrame extends DrawingFrame implements
 		boolean modify = true;
 		DefaultDrawingDirector director = getDrawingDirector();
 		if (director.isEditionChanged()) {
-			// YES saves, then proceeds. NO proceeds without saving. CANCEL returns false. Closing
-			// the dialog gives CLOSED_OPTION, which is not CANCEL and so proceeds.
+			// YES saves, then proceeds only if the save succeeded. NO proceeds without saving.
+			// CANCEL, or closing the dialog (CLOSED_OPTION), returns false.
 			int option = JOptionPane.showConfirmDialog(null, theresADrawingString + " " + wantSaveString, UIConstants.getInstance().warningString, JOptionPane.YES_NO_CANCEL_OPTION );
 			if (option == JOptionPane.YES_OPTION) {
 				saveDrawing(false);
+				modify = !director.isEditionChanged();
+			} else {
+				modify = option == JOptionPane.NO_OPTION;
 			}
-			modify = option != JOptionPane.CANCEL_OPTION;
 		}
 		return modify;
 	}
@@ -356,6 +358,9 @@ public class DiagramsDrawingFrame extends DrawingFrame implements
 			// Example: "/scans/f12.jpg" suggests "/scans/f12.xml". Without a background image, no
 			// name is suggested.
 			int index = backgroundFileName.lastIndexOf(".");
+			if (index < 0) {
+				index = backgroundFileName.length();
+			}
 			suggestedFileName = backgroundFileName.substring(0, index) + ".xml";
 		}
 		DraftExportDirectorFactory exportDirectorFactory = new DraftExportDirectorFactory();
