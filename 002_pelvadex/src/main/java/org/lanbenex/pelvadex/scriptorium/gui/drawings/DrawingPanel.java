@@ -396,6 +396,15 @@ public class DrawingPanel
     if (this.exportableAreaFrame != null) {
       this.exportableAreaFrame.dispose();
     }
+    if (this.drawingInversionFrame != null) {
+      this.drawingInversionFrame.dispose();
+    }
+    if (this.gridFrame != null) {
+      this.gridFrame.dispose();
+    }
+    if (this.attributesFrame != null) {
+      this.attributesFrame.dispose();
+    }
     return super.closing();
   }
 
