@@ -128,8 +128,12 @@ public class KeywordsPanel extends ScriptoriumPanel<EditionComponent<?>> {
 	 */
 	@Override
 	public boolean okAction() {
-		// A type and a keyword must be selected first; a null selection fails at getId.
+		// A type and a keyword must be selected first; otherwise nothing is added.
+		if (this.keywordsModel == null)
+			return false;
 		OntologyClass keyword = this.keywordsModel.getSelectedElement();
+		if (keyword == null)
+			return false;
 		String keywordId = keyword.getId();
 		List<OntologyReference> references = this.group.getOntologyReferences();
 		boolean notAlready = true;
