@@ -43,6 +43,9 @@ public class ApplyStylesetAction
 		Edition exampleEdition = new Edition();
 		File defaultFolder = EditionManager.getStylesetDefaultFolder(exampleEdition);
 		File stylesetFile = getStylesetFile(defaultFolder);
+		if (stylesetFile == null) {
+			return;
+		}
 		EditionProcessor processor = new ApplyStylesetProcessor(stylesetFile, defaultFolder);
 		editionManager.processFiles(files, processor, true);
 	}
@@ -58,7 +61,7 @@ public class ApplyStylesetAction
 		if (result == JFileChooser.APPROVE_OPTION) {
 			stylesetFile = chooser.getSelectedFile();
 		} else {
-			// Cancelling or closing the dialog gives null, which is handed to the processor as is.
+			// Cancelling or closing the dialog gives null, and then no file is processed.
 			stylesetFile = null;
 		}
 		return stylesetFile;
