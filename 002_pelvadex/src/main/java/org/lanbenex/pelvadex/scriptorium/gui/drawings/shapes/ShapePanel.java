@@ -284,10 +284,10 @@ implements ActionListener {
 				preferences.getString("shape_attribute_label_" + attrIndex);
 			final JLabel label = new JLabel(labelLabelString);
 			final JCheckBox attribute = new JCheckBox();
-			// Attribute rows start at grid row 12 (11 + 1), one row per attribute.
-			UITools.addComponent(this, label, 0, 11 + attrIndex, 1, 1,
+			// Attribute rows start at grid row 17 (16 + 1), one row per attribute.
+			UITools.addComponent(this, label, 0, 16 + attrIndex, 1, 1,
 					1, 1, 2, 2);
-			UITools.addComponent(this, attribute, 1, 11 + attrIndex, 1, 1,
+			UITools.addComponent(this, attribute, 1, 16 + attrIndex, 1, 1,
 					100, 1, 2, 2);
 			attributes.put(name, attribute);
 		}
@@ -367,6 +367,8 @@ implements ActionListener {
 	private List<PointReference> setNewShape() {
 		// A new shape starts with zero label offsets, no rotation type, normal characters and
 		// visible.
+		labelField.setText("");
+		oldAnchorType = LabelAnchorType.values()[0];
 		anchorTypeMenu.setSelectedIndex(0);
 		anchorXField.setText("0");
 		anchorYField.setText("0");
@@ -519,6 +521,17 @@ implements ActionListener {
 	@Override
 	public boolean okAction() {
 		boolean ok = true;
+		// The typed numbers are checked before a new shape is added to the director or an existing
+		// one is changed; a failed check shows its message and keeps the frame open.
+		if (!checkDoubleField(anchorXField.getText(), anchorXFieldString).ok
+				|| !checkDoubleField(anchorYField.getText(), anchorYFieldString).ok
+				|| !checkDoubleField(charInterspaceField.getText(), charInterspaceString).ok) {
+			return false;
+		}
+		if (LabelRotationType.EXPLICIT.equals(labelRotationArea.getSelectedItem())
+				&& !checkIntField(angleRotationField.getText(), labelRotationString).ok) {
+			return false;
+		}
 		final AbstractShape<?> innerShape;
 		// An existing shape is edited in place and takes its points from the points area.
 		if (index >= 0) {
@@ -669,9 +682,10 @@ implements ActionListener {
 		final double oldX = Double.parseDouble(labelX);
 		// TODO test validity
 		final double oldY = Double.parseDouble(labelY);
-		// A zero offset is left as it is, and the remembered anchor type is not updated in that
-		// case.
-		if ((oldX == 0) && (oldY == 0)) {
+		// A zero offset is left as it is, as are the offsets of a new shape, which is not stored
+		// in the director yet; the remembered anchor type still follows the menu.
+		if (((oldX == 0) && (oldY == 0)) || (index < 0)) {
+			oldAnchorType = newAnchorType;
 			return;
 		}
 		// The conversion reads the anchor positions of the shape stored at index in the director.
