@@ -224,6 +224,9 @@ implements MouseListener, ListSelectionListener, ActionListener {
    */
   private void removeSelectedItem() {
     int remove_index = descriptionItemsList.getSelectedIndex();
+    if(remove_index < 0) {
+      return;
+    }
     DescriptionItem item = descriptionItems.get(remove_index);
     description.removeItem(item);
     descriptionItems.removeElementAt(remove_index);
