@@ -37,6 +37,9 @@ public class HistoryMouseListener extends MouseAdapter {
 			// so current becomes 0.
 			int current = edits.indexOf(currentUndo)+1;
 			TreeSelectionModel selectionModel = historyTree.getSelectionModel();
+			if (selectionModel.getLeadSelectionRow()<0){
+				return;
+			}
 			// Tree rows run newest first. With 5 edits, row 0 gives target 5 (all applied) and row
 			// 4 gives target 1.
 			int target = edits.size() - selectionModel.getLeadSelectionRow();
