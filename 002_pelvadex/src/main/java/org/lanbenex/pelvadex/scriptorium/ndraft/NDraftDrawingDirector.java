@@ -276,14 +276,14 @@ public class NDraftDrawingDirector extends AbstractDrawingDirector {
 		// Retrieve the style sheet
 		EditionManager editionManager = EditionManager.getInstance();
 		StyleSetReference stylesetReference = drawing.getStylesetReference();
-		// On failure the error is shown and styleset keeps its previous value, which is null
-		// during a first setup.
+		// On failure the error is shown and an empty styleset is used.
 		try {
 			styleset = editionManager.loadStyleset(stylesetReference);
 		} catch (LoadStylesException e) {
 			JOptionPane.showMessageDialog(null, e.getMessage(), 
 					UIConstants.getInstance().errorString, 
 					JOptionPane.ERROR_MESSAGE);
+			styleset = new StyleSet(drawing);
 		}
 		setupStyleset();
 	}
