@@ -442,8 +442,8 @@ public class NDraftDrawingFrame extends
 	
 	private boolean checkDrawingSaved() {
 		// If the drawing changed, the user is asked whether to save it. Yes saves and returns
-		// true, and No returns true. Only an explicit Cancel returns false. Because the result is
-		// compared only to CANCEL_OPTION, closing the dialog (CLOSED_OPTION) also returns true.
+		// true only when the drawing was actually saved, and No returns true. Cancel or closing
+		// the dialog (CLOSED_OPTION) returns false.
 		boolean modify = true;
 		DrawingDirector director = getDrawingDirector();
 		if(director.isEditionChanged()) {
@@ -451,8 +451,10 @@ public class NDraftDrawingFrame extends
 					UIConstants.getInstance().warningString, JOptionPane.YES_NO_CANCEL_OPTION);
 			if(option == JOptionPane.YES_OPTION) {
 				saveDrawing(false);
+				modify = !director.isEditionChanged();
+			} else {
+				modify = option == JOptionPane.NO_OPTION;
 			}
-			modify = option != JOptionPane.CANCEL_OPTION;
 		}
 		return modify;
 	}
