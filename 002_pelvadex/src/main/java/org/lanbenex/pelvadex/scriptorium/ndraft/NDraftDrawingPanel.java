@@ -372,6 +372,8 @@ public class NDraftDrawingPanel extends ScriptoriumPanel<Drawing> {
 			this.drawingMagnificationFrame.dispose();
 		if (this.drawingRotationFrame != null)
 			this.drawingRotationFrame.dispose();
+		if (this.drawingInversionFrame != null)
+			this.drawingInversionFrame.dispose();
 		if (this.bgImageTransformFrame != null)
 			this.bgImageTransformFrame.dispose();
 		if (this.exportableAreaFrame != null)
