@@ -18,7 +18,6 @@ import javax.swing.border.LineBorder;
 import javax.swing.border.TitledBorder;
 
 import org.lanbenex.pelvadex.scriptorium.ecomponents.drawing.points.ScriptoriumPoint;
-import org.lanbenex.pelvadex.scriptorium.ecomponents.drawing.shapes.ShapeAdapter;
 import org.lanbenex.pelvadex.scriptorium.gui.OntologyInitialiser;
 import org.lanbenex.pelvadex.scriptorium.ndraft.actions.ComputeAction;
 import org.lanbenex.pelvadex.scriptorium.services.Highlighter;
@@ -107,6 +106,22 @@ public class TangentActionDialog extends LimitPointsActionDialog implements Acti
 		return equalToArea;
 	}
 	/**
+	 * The point is on the selected curve when it defines the curve or when another action, such
+	 * as a snap, put it on that curve.
+	 */
+	private boolean isOnSelectedCurve(ScriptoriumPoint point) {
+		if (selectedAction.isConicBy(point)) {
+			return true;
+		}
+		for (ComputeAction action : drawingActions) {
+			ComputeAction target = action.getAction().getTargetConic(point, drawingActions);
+			if (target != null && target.getId() == selectedAction.getId()) {
+				return true;
+			}
+		}
+		return false;
+	}
+	/**
 	 * Checks run in order and stop at the first failure, each with its own message; the dialog
 	 * stays open until all pass.
 	 */
@@ -116,7 +131,7 @@ public class TangentActionDialog extends LimitPointsActionDialog implements Acti
 			JOptionPane.showMessageDialog(null, "you should select the fixed point");
 		} else if (selectedAction == null) {
 			JOptionPane.showMessageDialog(null, "you should select a curve");
-		} else if (ShapeAdapter.findConicAction(fixedPoint, drawingActions) == null) {
+		} else if (!isOnSelectedCurve(fixedPoint)) {
 			JOptionPane.showMessageDialog(null, "you should select a point belonging to the curve");
 		} else if (limitPoints.size() != 2) {
 			JOptionPane.showMessageDialog(null, "exactly two limit points should be selected");
