@@ -1,6 +1,6 @@
 package org.lanbenex.pelvadex.thread;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 import java.util.logging.Logger;
 
@@ -35,7 +35,7 @@ public class HeartBeat extends Thread {
         this.milliseconds = milliseconds;
         this.active = false;
 
-        this.listeners = new ArrayList<HeartBeatListener>();
+        this.listeners = new CopyOnWriteArrayList<HeartBeatListener>();
     }
 
     // -------------------------------------------- public methods
