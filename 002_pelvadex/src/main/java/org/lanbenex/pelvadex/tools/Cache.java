@@ -119,8 +119,9 @@ public class Cache<K, D extends Serializable> {
          *            the data
          */
         public void memoryPut(final K key, final D data) {
-                // Evicts the entries with the oldest timestamps until the size is back to maxSize.
-                while (this.memoryCache.size() > this.maxSize) {
+                // Evicts the entries with the oldest timestamps so a new key fits within maxSize.
+                while (!this.memoryCache.containsKey(key) && !this.dates.isEmpty()
+                                && this.memoryCache.size() >= this.maxSize) {
                         final Long removeDate = this.dates.firstKey();
                         final K removeKey = this.dates.get(removeDate);
                         this.memoryCache.remove(removeKey);
@@ -137,7 +138,8 @@ public class Cache<K, D extends Serializable> {
                         time = date + 1;
                         date = time;
                 }
-                // Each call adds a new timestamp entry, even when the key is already cached.
+                // Each call replaces the key's earlier timestamp entry, if any, with a new one.
+                this.dates.values().remove(key);
                 this.dates.put(date, key);
         }
 
