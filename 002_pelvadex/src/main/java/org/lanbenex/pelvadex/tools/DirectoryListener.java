@@ -136,17 +136,25 @@ public class DirectoryListener extends Thread {
         final Logger logger = Logger.getLogger(this.getClass().getName());
         final File[] files = this.directory.listFiles();
         boolean ok = true;
+        if (files == null) {
+            return ok;
+        }
         // Each file is read, passed to all observers and then deleted, so it is handled once.
         for (File file : files) {
             logger.log(Level.INFO, file.toString());
             try {
                 final FileInputStream fileInputStream = new FileInputStream(file);
-                this.notifyObserver(fileInputStream);
-                fileInputStream.close();
-                ok = ok && file.delete();
+                try {
+                    this.notifyObserver(fileInputStream);
+                } finally {
+                    fileInputStream.close();
+                }
+                ok = file.delete() && ok;
 
             } catch (IOException e) {
                 logger.log(Level.SEVERE, e.getMessage());
+            } catch (RuntimeException e) {
+                logger.log(Level.SEVERE, e.getMessage(), e);
             }
         }
         return ok;
