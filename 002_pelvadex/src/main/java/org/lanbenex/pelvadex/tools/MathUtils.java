@@ -57,7 +57,7 @@ public class MathUtils {
         public static double round(final double value, final double rif) {
                 // The power of ten at or above rif: for rif 50, ceil(log10 50) is 2, so decRif is
                 // 100.
-                final double decRif = Math.exp(Math.ceil(Math.log10(rif)) * Math.log(10));
+                final double decRif = Math.pow(10, Math.ceil(Math.log10(rif)));
                 // Always moves up to the next multiple: 234 gives 300, and 200 also gives 300.
                 return value - value % decRif + decRif;
         }
