@@ -6,6 +6,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Locale;
 import java.util.Properties;
 
 /**
@@ -319,7 +320,7 @@ public class Preferences extends Properties {
                 final String name) throws MissingPreferenceException {
                 final String value = this.getString(name);
                 // Upper-cased first, so "red" matches RED; constants must be named in upper case.
-                return Enum.valueOf(enumClass, value.toUpperCase());
+                return Enum.valueOf(enumClass, value.toUpperCase(Locale.ROOT));
         }
 
         /**
