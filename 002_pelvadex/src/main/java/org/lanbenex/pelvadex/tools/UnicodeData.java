@@ -24,9 +24,9 @@ public class UnicodeData {
 	public static List<UnicodeChar> getDescriptions(final String string) {
 		List<UnicodeChar> descriptions = new ArrayList<UnicodeChar>();
 
-		// Walks UTF-16 char units, one entry per char.
+		// Walks code points, one entry per code point.
 		for (int index = 0, count = string.length(); index < count; index++) {
-			String uChar = string.substring(index, index + 1);
+			String uChar = string.substring(index, string.offsetByCodePoints(index, 1));
 			String description = uChar;
 
 			final int code = string.codePointAt(index);
@@ -39,6 +39,7 @@ public class UnicodeData {
 
 			UnicodeChar unicodeChar = new UnicodeChar(uChar, description);
 			descriptions.add(unicodeChar);
+			index += uChar.length() - 1;
 		}
 
 		return descriptions;
