@@ -96,7 +96,9 @@ public class CalendarTools {
 		// February would otherwise normalize to March. An out-of-range numMese rolls over
 		// leniently.
 		calendar.set(Calendar.DAY_OF_MONTH, 1);
-		return CalendarTools.MONTH_FORMAT.format(calendar.getTime());
+		synchronized (CalendarTools.MONTH_FORMAT) {
+			return CalendarTools.MONTH_FORMAT.format(calendar.getTime());
+		}
 	}
 
 	/**
@@ -371,8 +373,12 @@ public class CalendarTools {
 	public static boolean isSameDay(final Date date1, final Date date2) {
 		// Both dates are compared as dd.MM.yyyy in the JVM default zone, not TIME_ZONE, and the
 		// time of day is ignored.
-		String d1 = CalendarTools.DATE_FORMAT.format(date1);
-		String d2 = CalendarTools.DATE_FORMAT.format(date2);
+		String d1;
+		String d2;
+		synchronized (CalendarTools.DATE_FORMAT) {
+			d1 = CalendarTools.DATE_FORMAT.format(date1);
+			d2 = CalendarTools.DATE_FORMAT.format(date2);
+		}
 		return d1.equals(d2);
 	}
 
