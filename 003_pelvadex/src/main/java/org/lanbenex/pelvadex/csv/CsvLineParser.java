@@ -54,7 +54,7 @@ public class CsvLineParser implements LineParser {
         int length = value.length();
         if(length > 0) {
             char c = value.charAt(value.length() - 1);
-            if (value.charAt(0) == '"' && c == '"') {
+            if (length > 1 && value.charAt(0) == '"' && c == '"') {
                 cleaned = value.substring(1, length - 1);
             }
             else {
