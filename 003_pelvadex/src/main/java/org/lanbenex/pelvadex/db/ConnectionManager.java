@@ -175,14 +175,19 @@ public class ConnectionManager {
     public void executeUpdate(String query, String table, String key) throws DataNotFoundException {
         try {
             Statement statement = connection.createStatement();
-            int result = statement.executeUpdate(query);
-            switch(result) {
-                case 0:
-                    throw new DataNotFoundException(table, key);
-                case 1:
-                    return;
-                default:
-                    throw new DataAccessException("modificati " + result + " record per: " + table + " - " + key);
+            try {
+                int result = statement.executeUpdate(query);
+                switch(result) {
+                    case 0:
+                        throw new DataNotFoundException(table, key);
+                    case 1:
+                        return;
+                    default:
+                        throw new DataAccessException("modificati " + result + " record per: " + table + " - " + key);
+                }
+            }
+            finally {
+                statement.close();
             }
         }
         catch (SQLException e) {
@@ -218,6 +223,9 @@ public class ConnectionManager {
         catch (SQLException e) {
             throw new DataAccessException(e);
         }
+        finally {
+            closeStatement(rs);
+        }
     }
 
     /**
@@ -243,6 +251,9 @@ public class ConnectionManager {
         catch (SQLException e) {
             throw new DataAccessException(e);
         }
+        finally {
+            closeStatement(rs);
+        }
     }
     
     /**
@@ -250,16 +261,18 @@ public class ConnectionManager {
      */
     public <T> List<T> getRecords(String query, RecordCreator<T> creator){
         List<T> list = new ArrayList<T>();
+        ResultSet rs = executeQuery(query);
         try {
-            ResultSet rs = executeQuery(query);
             while (rs.next()) {
                 T record = creator.createRecord(rs);
                 list.add(record);
             }
-            rs.close();
         }
         catch (SQLException e) {
             throw new DataAccessException(e);
+        }
+        finally {
+            closeStatement(rs);
         }
         return list;
     }
@@ -296,6 +309,9 @@ public class ConnectionManager {
         catch (SQLException e) {
             throw new DataAccessException(e);
         }
+        finally {
+            closeStatement(rs);
+        }
     }
     
     /**
@@ -321,6 +337,15 @@ public class ConnectionManager {
 
     public <T> T getRecord(QueryTemplate query, RecordCreator<T> creator, String tableName, String key) throws DataNotFoundException {
         return getRecord(query, creator, tableName, key, true);
+    }
+
+    private void closeStatement(ResultSet rs) {
+        try {
+            rs.getStatement().close();
+        }
+        catch (SQLException e) {
+            throw new DataAccessException(e);
+        }
     }
 
     public void close(){
