@@ -25,21 +25,26 @@ public class FileSystemTool {
 
     // Create channel on the source
     FileInputStream fis = new FileInputStream(source);
-    FileChannel srcChannel = fis.getChannel();
+    try {
+      FileChannel srcChannel = fis.getChannel();
 
-    // Create channel on the destination
-    FileOutputStream fos = new FileOutputStream(dest);
-    FileChannel dstChannel = fos.getChannel();
+      // Create channel on the destination
+      FileOutputStream fos = new FileOutputStream(dest);
+      try {
+        FileChannel dstChannel = fos.getChannel();
 
-    // Copy file contents from source to destination
-    srcChannel.transferTo(0, source.length(), dstChannel);
+        // Copy file contents from source to destination
+        srcChannel.transferTo(0, source.length(), dstChannel);
 
-    // Close the channels
-    srcChannel.close();
-    dstChannel.close();
-
-    fis.close();
-    fos.close();
+        // Close the channels
+        srcChannel.close();
+        dstChannel.close();
+      } finally {
+        fos.close();
+      }
+    } finally {
+      fis.close();
+    }
 
     return dest;
 
@@ -97,6 +102,10 @@ public class FileSystemTool {
       }
     }
 
+    if (result && prodReader.readLine() != null) {
+      result = false;
+    }
+
     expReader.close();
     prodReader.close();
 
@@ -130,36 +139,50 @@ public class FileSystemTool {
 
     ZipInputStream zis = new ZipInputStream(bis);
     ZipEntry entry;
+    try {
 
-    // The canonical base resolves links and "..", so the check below compares real paths.
-    File base = new File(folder, "").getCanonicalFile();
+      // The canonical base resolves links and "..", so the check below compares real paths.
+      File base = new File(folder, "").getCanonicalFile();
 
-    while ((entry = zis.getNextEntry()) != null) {
+      while ((entry = zis.getNextEntry()) != null) {
 
-      byte[] buffer = new byte[2048];
+        byte[] buffer = new byte[2048];
 
-      File of = new File(folder, entry.getName());
-      // Rejects an entry whose name, such as "../x", resolves outside folder, before anything is
-      // written for it.
-      if (!of.getCanonicalFile().toPath().startsWith(base.toPath())) {
-        zis.close();
-        fis.close();
-        throw new IOException("zip entry outside destination folder: " + entry.getName());
+        File of = new File(folder, entry.getName());
+        // Rejects an entry whose name, such as "../x", resolves outside folder, before anything is
+        // written for it.
+        if (!of.getCanonicalFile().toPath().startsWith(base.toPath())) {
+          zis.close();
+          fis.close();
+          throw new IOException("zip entry outside destination folder: " + entry.getName());
+        }
+        if (entry.isDirectory()) {
+          of.mkdirs();
+          continue;
+        }
+        File parent = of.getParentFile();
+        if (parent != null) {
+          parent.mkdirs();
+        }
+        FileOutputStream fos = new FileOutputStream(of);
+        try {
+          BufferedOutputStream bos = new BufferedOutputStream(fos, buffer.length);
+
+          int size;
+          while ((size = zis.read(buffer, 0, buffer.length)) != -1) {
+            bos.write(buffer, 0, size);
+          }
+
+          bos.flush();
+          bos.close();
+        } finally {
+          fos.close();
+        }
       }
-      FileOutputStream fos = new FileOutputStream(of);
-      BufferedOutputStream bos = new BufferedOutputStream(fos, buffer.length);
-
-      int size;
-      while ((size = zis.read(buffer, 0, buffer.length)) != -1) {
-        bos.write(buffer, 0, size);
-      }
-
-      bos.flush();
-      bos.close();
+    } finally {
+      zis.close();
+      fis.close();
     }
-
-    zis.close();
-    fis.close();
   }
 
   /**
