@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.URL;
@@ -134,10 +135,16 @@ public class EditionStreamer {
    public File save(Document document, File file) throws FileNotFoundException, TransformerException {
       if(file.exists()) {
          File backup_file = new File(file.getPath() + "~");
+         backup_file.delete();
          file.renameTo(backup_file);
       }
       PrintStream printStream = new PrintStream(file);
-      saveDOM(document, null, printStream);
+      try {
+         saveDOM(document, null, printStream);
+      }
+      finally {
+         printStream.close();
+      }
       return file;
    }
    
@@ -163,9 +170,21 @@ public class EditionStreamer {
     */
    public void export(Edition edition, URL style, String extention) throws TransformerException, IOException {
       String out_filename = edition.getFile().getPath().concat(extention);
-      Source style_source = new StreamSource(style.openStream());
-      File html_file = new File(out_filename);
-      saveDOM(edition.getDocument(), style_source, new PrintStream(html_file));
+      InputStream style_stream = style.openStream();
+      try {
+         Source style_source = new StreamSource(style_stream);
+         File html_file = new File(out_filename);
+         PrintStream html_stream = new PrintStream(html_file);
+         try {
+            saveDOM(edition.getDocument(), style_source, html_stream);
+         }
+         finally {
+            html_stream.close();
+         }
+      }
+      finally {
+         style_stream.close();
+      }
    }
    
    /**
@@ -199,12 +218,17 @@ public class EditionStreamer {
       String title = docFile.getName();
       try {
          FileOutputStream imageStream = new FileOutputStream(filePath);
-         // The bounding box is shifted by OFFSET with y negated, e.g. a 200 by 100 rectangle gives
-         // (10, -110) to (210, -10).
-         EpsGraphics2D graphics = new EpsGraphics2D(title, imageStream, OFFSET, -height - OFFSET, width + OFFSET, -OFFSET);
-         drawingArea.export(graphics);
-         graphics.flush();
-         graphics.close();
+         try {
+            // The bounding box is shifted by OFFSET with y negated, e.g. a 200 by 100 rectangle gives
+            // (10, -110) to (210, -10).
+            EpsGraphics2D graphics = new EpsGraphics2D(title, imageStream, OFFSET, -height - OFFSET, width + OFFSET, -OFFSET);
+            drawingArea.export(graphics);
+            graphics.flush();
+            graphics.close();
+         }
+         finally {
+            imageStream.close();
+         }
       } 
       catch (IOException exc) {
          JOptionPane.showMessageDialog(null, exc.getLocalizedMessage(), 
