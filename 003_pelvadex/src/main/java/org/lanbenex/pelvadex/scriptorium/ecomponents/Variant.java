@@ -45,8 +45,12 @@ public class Variant extends ValuedComposite<Variant>
   
   public List<EditionComponent<?>> getContents() {
     VariantItem variant_item = getBasicTextVariantItem();
+    if (variant_item == null)
+      return new ArrayList<EditionComponent<?>>();
     Reading reading = variant_item.getReading();
     Content content = reading.getFirstNodeByType(new Content());
+    if (content == null)
+      return new ArrayList<EditionComponent<?>>();
     return content.getChildren();
   }
   
@@ -74,7 +78,10 @@ public class Variant extends ValuedComposite<Variant>
   }
   
   public String getValue() {
-    return getBasicTextVariantItem().getReadingValue();
+    VariantItem variant_item = getBasicTextVariantItem();
+    if (variant_item == null)
+      return "";
+    return variant_item.getReadingValue();
   }
   
   /**
