@@ -71,7 +71,8 @@ public class VariantItem extends EditionComposite<VariantItem>
     String description_value = "";
     List<Description> descriptions = getDescriptions();
     for (Description description : descriptions) {
-      description_value += (((description_value.length() == 0) ? "" : " ") 
+      description_value += (((description_value.length() == 0 
+          && reading_value.length() == 0) ? "" : " ") 
           + description.toString());
     }
     return reading_value + description_value;
