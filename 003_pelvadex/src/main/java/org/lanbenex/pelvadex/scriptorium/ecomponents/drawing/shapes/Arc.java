@@ -109,15 +109,24 @@ public class Arc extends AbstractShape<Arc> implements ComponentFactory<Arc> {
 			double angSt = 0;
 			double angExt = 0;
 			arc.setArcByCenter(xc, yc, r, angSt, angExt, Arc2D.OPEN);
-			// The start angle comes from p[0] and the end angle from p[1]; the third point only
-			// fixes the circle.
+			// The arc runs from p[0] to p[1] on the side that holds p[2].
+			arc.setAngles(p[0], p[2]);
+			double toPoint = arc.getAngleExtent();
 			arc.setAngles(p[0], p[1]);
+			if (toPoint > arc.getAngleExtent()) {
+				arc.setAngles(p[1], p[0]);
+			}
 			shape = arc;
 		} catch (MatrixSingularException exc) {
-			shape = new Line2D.Double(Math.max(p[0].getX(),Math.max(p[1].getX(), p[2].getX())),
-									  Math.max(p[0].getY(), Math.max(p[1].getY(), p[2].getY())),
-									  Math.min(p[0].getX(), Math.min(p[1].getX(), p[2].getX())),
-									  Math.min(p[0].getY(), Math.min(p[1].getY(), p[2].getY())));
+			Point2D a = p[0], b = p[1];
+			if (p[0].distance(p[2]) > a.distance(b)) {
+				b = p[2];
+			}
+			if (p[1].distance(p[2]) > a.distance(b)) {
+				a = p[1];
+				b = p[2];
+			}
+			shape = new Line2D.Double(a, b);
 			xc = 0;
 			yc = 0;
 			r = 0;
