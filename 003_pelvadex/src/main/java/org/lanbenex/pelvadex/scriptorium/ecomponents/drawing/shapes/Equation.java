@@ -40,7 +40,7 @@ public class Equation
 			alpha = Math.atan( tan );
 			if( a == c )
 			{
-				alpha = 0;
+				alpha = b == 0 ? 0 : Math.PI / 4;
 			}
 			else if( a < c )
 			{
@@ -58,7 +58,11 @@ public class Equation
 			double F = a * xc * xc + b * xc * yc + c * yc * yc + d * xc + e * yc + f;
 			double semi1 = Math.sqrt( - F / ( a * cosA * cosA + b * sinA * cosA + c * sinA * sinA ) );
 			double semi2 = Math.sqrt( - F / ( a * sinA * sinA - b * sinA * cosA + c * cosA * cosA ) );
-			// The two radii run along alpha and its perpendicular. They are ordered only by size.
+			if( semi2 > semi1 )
+			{
+				alpha += Math.PI / 2;
+			}
+			// alpha is turned onto the longer radius, so semiMajor runs along alpha.
 			semiMajor = Math.max( semi1, semi2 );
 			semiMinor = Math.min( semi1, semi2 );
 		}
