@@ -384,6 +384,7 @@ public class IDE extends JApplet implements ScriptoriumDirector, ActionListener 
 	 */
 	private void tearDown() {
 		annotationsFrame.dispose();
+		imagesFrame.dispose();
 		citationsFrame.dispose();
 		commentsFrame.dispose();
 		conspectusFrame.dispose();
