@@ -170,7 +170,6 @@ public class Preferences extends Properties
 	public static final String WORK_COLOR = "work_color";
 	public static final String NAMES_ONTOLOGY = "names_ontology";
 	public static final String CONSPECTUS_PREFIX = "conspectus_";
-	private String invalidFormatString;
 	/**
 	 * The URL of the <code>scriptorium.defaults</code> file
 	 */
@@ -276,7 +275,7 @@ public class Preferences extends Properties
 			JOptionPane.showMessageDialog
 			(
 				null,
-				invalidFormatString,
+				uiConstants.invalidFormatString,
 				uiConstants.errorString, 
 				JOptionPane.ERROR_MESSAGE
 			);
@@ -309,14 +308,16 @@ public class Preferences extends Properties
 			// This has no effect if the file exists, and the stream below truncates it. The whole
 			// table is written, including values loaded from the defaults and the unit file.
 			preferences_file.createNewFile();
-			OutputStream preferences_output_stream = 
-				new FileOutputStream(preferences_file);
-			storeToXML
-			(
-				preferences_output_stream, 
-				PREFERENCES_COMMENT, 
-				PREFERENCES_ENCODING
-			);
+			try(OutputStream preferences_output_stream = 
+				new FileOutputStream(preferences_file))
+			{
+				storeToXML
+				(
+					preferences_output_stream, 
+					PREFERENCES_COMMENT, 
+					PREFERENCES_ENCODING
+				);
+			}
 		}
 		catch(Exception exc)
 		{
@@ -410,7 +411,7 @@ public class Preferences extends Properties
 			// Unparsable text such as "abc" yields 0.0.
 			value = Double.parseDouble(string_value);
 		}
-		catch(NumberFormatException exc)
+		catch(NumberFormatException | NullPointerException exc)
 		{
 			value = 0.0;
 		}
