@@ -448,6 +448,9 @@ public class ScriptoriumStyledDocument extends DefaultStyledDocument
 	private void splitComponent(int offset, int length, ValuedComposite<?> token)
 			throws ImpossibleSplitException {
 		Text text = this.getTextByOffset(offset);
+		if (text == null) {
+			throw new ImpossibleSplitException();
+		}
 		int relOffset = this.findRelativeOffset(offset, length, text);
 		EditionComposite<?> parent = text.getParent();
 		parent.defineComposite(text, relOffset, length, token);
@@ -456,11 +459,11 @@ public class ScriptoriumStyledDocument extends DefaultStyledDocument
 	private int findRelativeOffset(int offset, int length, Text text)
 			throws ImpossibleSplitException {
 		String value = text.getValue();
+		int relOffset = offset - this.mapper.getComponentOffset(text);
 		// A token longer than the text node holding its start cannot be defined.
-		if (value.length() < length) {
+		if (value.length() - relOffset < length) {
 			throw new ImpossibleSplitException();
 		}
-		int relOffset = offset - this.mapper.getComponentOffset(text);
 		return relOffset;
 	}
 
