@@ -42,6 +42,6 @@ public class ScriptoriumTextPaneTest extends EditionCommonsTestCase {
 		EditionComponent<?> component = content.getChildren().get(8);
 		content.addChildAfter(component, unit_b);
 		
-		this.pane.highligthUnit(this.mapper, unit_a);
+		this.pane.highligthUnit(this.mapper, unit_b);
 	}
 }
