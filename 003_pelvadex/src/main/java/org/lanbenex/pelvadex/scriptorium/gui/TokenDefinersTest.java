@@ -72,7 +72,7 @@ public class TokenDefinersTest extends EditionCommonsTestCase {
 	public void testDefineNestedVariant() throws InvalidTokenDefinition {
 		// nel testo di base c'è questo disegno rosso
 		// Quella variante va su "questo" e occupa 6 punti...
-		variant_definer.defineToken(57, 6);
+		variant_definer.defineToken(58, 6);
 		// e quest'altra su "Ro" (occupa 2 punti) 
 		variant_definer.defineToken(65, 2);
 	}
