@@ -135,6 +135,9 @@ public class VariantsPanel extends ScriptoriumPanel<Variant>
 	
 	private void removeSelectedVariant() {
 		int index = variantsList.getSelectedIndex();
+		if(index < 0) {
+			return;
+		}
 		Variant variant = getSelectedVariant();
 		// The index is read before removal, because removing the row changes the list selection.
 		variants.removeElementAt(index);
