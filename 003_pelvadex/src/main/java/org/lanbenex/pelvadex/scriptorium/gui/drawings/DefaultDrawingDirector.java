@@ -271,6 +271,7 @@ public class DefaultDrawingDirector extends AbstractDrawingDirector implements
 			JOptionPane.showMessageDialog(null, e.getMessage(),
 					UIConstants.getInstance().errorString,
 					JOptionPane.ERROR_MESSAGE);
+			this.styleset = new StyleSet(drawing);
 		}
 		this.setupStyleset();
  }
