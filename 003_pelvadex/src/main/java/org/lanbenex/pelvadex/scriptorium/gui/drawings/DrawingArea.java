@@ -757,8 +757,8 @@ public class DrawingArea extends JPanel {
 					ScriptoriumPoint first = pointsIterator.next();
 					while (pointsIterator.hasNext()) {
 						ScriptoriumPoint second = pointsIterator.next();
-						Point2D first2d = first.getPoint2D();
-						Point2D second2d = second.getPoint2D();
+						Point2D first2d = first.getPoint2D(original);
+						Point2D second2d = second.getPoint2D(original);
 						double distance = pointSegmentDistance(p, first2d, second2d);
 						if (distance < minDistance) {
 							minDistance = distance;
