@@ -185,6 +185,9 @@ public class DrawingAreaMouseListener implements MouseListener, MouseMotionListe
 	private void movePoint(Point2D pClick,
 			ScriptoriumPoint selectedPoint) {
 		Point2D dragStartPoint = this.area.getDragStartPoint();
+		if (dragStartPoint == null) {
+			return;
+		}
 		double distance = pClick.distance(dragStartPoint);
 		boolean distanceOk = distance > this.dragShortestDistance;
 		long dragTime = System.currentTimeMillis() - this.startDragTime;
