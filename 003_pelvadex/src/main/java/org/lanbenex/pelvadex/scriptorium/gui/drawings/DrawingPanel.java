@@ -375,6 +375,9 @@ public class DrawingPanel extends ScriptoriumPanel<Drawing> {
         if (drawingRotationFrame != null) {
             drawingRotationFrame.dispose();
         }
+        if (drawingInversionFrame != null) {
+            drawingInversionFrame.dispose();
+        }
         if (bgImageTransformFrame != null) {
             bgImageTransformFrame.dispose();
         }
