@@ -67,7 +67,11 @@ public class GroupsArea extends ListArea<GlyphGroup> {
 		
 		super.setup(groups, null);
 		
-		// Forgets any frame from an earlier setup, so the next add or edit builds a new one.
+		// Disposes and forgets any frame from an earlier setup, so the next add or edit builds a
+		// new one.
+		if (groupFrame != null) {
+			groupFrame.dispose();
+		}
 		groupFrame = null;
 		
 		// The director is told about selection changes in the groups list.
