@@ -103,7 +103,14 @@ public class KeywordsPanel extends ScriptoriumPanel<EditionComponent<?>> {
     public boolean okAction() {
         // Keywords are matched by ontology id; if the group already references this id, a warning
         // is shown and false is returned, otherwise the reference is added and true is returned.
+        // With no keyword selected, nothing is added and false is returned.
+        if (keywordsModel == null) {
+            return false;
+        }
         OntologyClass keyword = keywordsModel.getSelectedElement();
+        if (keyword == null) {
+            return false;
+        }
         String keywordId = keyword.getId();
         List<OntologyReference> references = group.getOntologyReferences();
         boolean notAlready = true;
