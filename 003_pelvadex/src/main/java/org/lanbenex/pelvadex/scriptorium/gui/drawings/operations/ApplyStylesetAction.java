@@ -45,14 +45,16 @@ public class ApplyStylesetAction implements ActionListener {
 		// stored in each drawing.
 		File defaultFolder = manager.getStylesetDefaultFolder(edition);
 		File stylesetFile = this.getStylesetFile(defaultFolder);
+		if (stylesetFile == null) {
+			return;
+		}
 		EditionProcessor processor = new ApplyStylesetProcessor(stylesetFile,
 				defaultFolder);
 		manager.processFiles(files, processor, true);
 	}
 
 	/**
-	 * Returns null when the dialog is cancelled or closed, and that null is passed on to the
-	 * processor as is.
+	 * Returns null when the dialog is cancelled or closed, and the caller then processes nothing.
 	 */
 	private File getStylesetFile(File defaultFolder) {
 		JFileChooser chooser = new JFileChooser(defaultFolder);
