@@ -56,6 +56,9 @@ public class ShapesArea extends ListArea<ScriptoriumShape> {
     renderer.setDrawingPoints(points);
     setCellRenderer(renderer);
     // Forces the next open to build a new frame from this director's shape GUIs.
+    if (shapeFrame != null) {
+      shapeFrame.dispose();
+    }
     shapeFrame = null;
     // Makes the director hear selection changes.
     shapes.addSelectionListener(director);
