@@ -112,7 +112,9 @@ public boolean okAction() {
 	folium.setPage(pageField.getText());
 	int selected_index = witnessesMenu.getSelectedIndex();
 	// The index refers to the model built in initWitnessIdMenu, so setup must run before okAction.
-	folium.setWitnessId(witnesses.get(selected_index).getId());
+	if (selected_index >= 0) {
+		folium.setWitnessId(witnesses.get(selected_index).getId());
+		}
 	return super.okAction();
 	}
 
