@@ -521,8 +521,7 @@ public class EditionManager {
 					editionCurrentFolder,
 					txt_filter);
 		if (file != null) {
-			try {
-				BufferedReader b_r = newBufferedReader(file);
+			try (BufferedReader b_r = newBufferedReader(file)) {
 				StringWriter s_w = new StringWriter();
 				for (;;) {
 					String line = b_r.readLine();
