@@ -99,8 +99,12 @@ public class OntologyFix {
 		Source source = new DOMSource( document );
 		// This overwrites the same file that was parsed in the constructor.
 		PrintStream out = new PrintStream( ontologyFile );
-		Result result = new StreamResult( out );
-		transformer.transform( source, result );
+		try {
+			Result result = new StreamResult( out );
+			transformer.transform( source, result );
+		} finally {
+			out.close();
+		}
 	}
 
 	private static void setClassId( Element element, String id ){
