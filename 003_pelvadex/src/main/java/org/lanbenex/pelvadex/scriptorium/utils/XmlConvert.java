@@ -92,9 +92,12 @@ public class XmlConvert {
 		validator.validate( source );
 		// conversione
 		OutputStream stream = new FileOutputStream( file );
-		Result result = new StreamResult( stream );
-		transformer.transform( source, result );
-		stream.close();
+		try {
+			Result result = new StreamResult( stream );
+			transformer.transform( source, result );
+		} finally {
+			stream.close();
+		}
 	}
 	
 	/**
