@@ -101,7 +101,7 @@ public class Batcher<Element> {
 	* @return boolean the value TRUE if there is a next element otherwise FALSE.
 	*/
     public boolean hasNext() {
-        if (index != size()) {
+        if (index < size()) {
             return true;
         }
         return false;
