@@ -68,8 +68,11 @@ public class Cache <KEY, DATA extends Serializable> {
 	 * Evicts in insertion-time order using the dates map, before adding the new entry.
 	 */
 	public void memoryPut(KEY key, DATA data){
-		// If memoryCache is too big remove oldest
-		while (memoryCache.size() > maxSize){
+		// Drop the previous timestamp of a key that is already cached
+		if (memoryCache.remove(key) != null)
+			dates.values().remove(key);
+		// If memoryCache is full remove oldest
+		while (memoryCache.size() >= maxSize && !dates.isEmpty()){
 			Long removeDate = dates.firstKey();
 			KEY removeKey = dates.get(removeDate);
 			memoryCache.remove(removeKey);
@@ -91,10 +94,16 @@ public class Cache <KEY, DATA extends Serializable> {
 			try {
 				File saveFile = this.getFile(key);
 				FileOutputStream fos = new FileOutputStream(saveFile);   //  Save to file
-				ObjectOutputStream oos = new ObjectOutputStream(fos);
-				oos.writeObject(data);
-				oos.close();
-				fos.close();
+				try {
+					ObjectOutputStream oos = new ObjectOutputStream(fos);
+					oos.writeObject(data);
+					oos.close();
+					fos.close();
+				} catch (IOException exception){
+					fos.close();
+					saveFile.delete();
+					throw exception;
+				}
 			} catch (IOException exception){
 				this.showMessage(key, exception, Cache.SAVE_IMPOSSIBLE);
 			}
@@ -120,9 +129,13 @@ public class Cache <KEY, DATA extends Serializable> {
 			File saveFile = this.getFile(key);
 			if (saveFile.exists()){
 				FileInputStream fis = new FileInputStream(saveFile);
-				ObjectInputStream ois = new ObjectInputStream(fis);
-				data = (DATA) ois.readObject();
-				ois.close();
+				try {
+					ObjectInputStream ois = new ObjectInputStream(fis);
+					data = (DATA) ois.readObject();
+					ois.close();
+				} finally {
+					fis.close();
+				}
 			}
 		} catch (Exception exception){
 			this.showMessage(key, exception, Cache.LOAD_IMPOSSIBLE);
