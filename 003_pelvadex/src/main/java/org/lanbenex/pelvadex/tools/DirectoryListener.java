@@ -3,6 +3,7 @@ package org.lanbenex.pelvadex.tools;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -86,13 +87,23 @@ public class DirectoryListener extends Thread{
 	private void getFilesContent(){
     	Logger logger = Logger.getLogger(getClass());
 		File[] files = directory.listFiles();
+		if (files == null){
+			logger.error(not_createdString + directory.getPath());
+			return;
+		}
 		for (File file : files){
 			logger.info(file);
 			try {
 				FileInputStream fileInputStream = new FileInputStream(file);
-				notifyObserver(fileInputStream);
+				try {
+					notifyObserver(fileInputStream);
+				} finally {
+					fileInputStream.close();
+				}
 				file.delete();
 			} catch (FileNotFoundException exc) {
+				logger.error(exc.getMessage());
+			} catch (IOException exc) {
 				logger.error(exc.getMessage());
 			}
 		}
