@@ -84,8 +84,8 @@ public class DefaultGenericSelectionModel<T> extends
     }
 
     /**
-     * The index must be below getSize() - 1 or get(index + 1) throws. The swap fires no list data
-     * event.
+     * The index must be below getSize() - 1 or get(index + 1) throws. The swap fires one change event
+     * covering both positions.
      */
     @Override
     public void moveDown(int index) {
@@ -93,5 +93,6 @@ public class DefaultGenericSelectionModel<T> extends
         T second = data.get(index + 1);
         data.set(index, second);
         data.set(index + 1, first);
+        fireContentsChanged(this, index, index + 1);
     }
 }
