@@ -72,11 +72,14 @@ public class RadioArea <T> extends JPanel {
 				selectedButton = button;
 			}
 		}
-		if(selectedButton != null){
+		if(selectedButton != null && !selectedButton.isSelected()){
+			// The item listener calls setSelectedButton when the button becomes selected.
 			selectedButton.setSelected(true);
+		} else {
+			// With no match, source is null, so every button is cleared and listeners receive null.
+			// A button already selected fires no item event, so listeners are told here.
+			setSelectedButton(selectedButton);
 		}
-		// With no match, source is null, so every button is cleared and listeners receive null.
-		setSelectedButton(selectedButton);
 	}
 	
 	protected void setSelectedButton(RadioAreaButton<T> source) {
