@@ -378,6 +378,10 @@ public class NDraftDrawingPanel extends ScriptoriumPanel<Drawing> {
 			this.bgImageTransformFrame.dispose();
 		if (this.exportableAreaFrame != null)
 			this.exportableAreaFrame.dispose();
+		if (this.gridFrame != null)
+			this.gridFrame.dispose();
+		if (this.attributesFrame != null)
+			this.attributesFrame.dispose();
 		return super.closing();
 	}
 

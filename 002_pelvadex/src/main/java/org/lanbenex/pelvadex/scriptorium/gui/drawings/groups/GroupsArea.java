@@ -57,6 +57,8 @@ public class GroupsArea extends ListArea<GlyphGroup> {
 		super.setup(groups, null);
 		
 		// El GroupFrame se crea solamente cuando sea necesario
+		if (this.groupFrame != null)
+			this.groupFrame.dispose();
 		this.groupFrame = null;
 		// The director is registered as a listener so it follows which group is selected.
 		groups.addSelectionListener(this.director);

@@ -68,6 +68,10 @@ public class ShapesArea extends ListArea<ScriptoriumShape> {
         renderer.setDrawingPoints(points);
         setCellRenderer(renderer);
         List<ShapeGUI> shapeGUIs = DefaultDrawingDirector.getShapeGUIs();
+        // A frame from an earlier setup is disposed before it is replaced.
+        if (shapeFrame != null) {
+            shapeFrame.dispose();
+        }
         shapeFrame = new ShapeFrame(shapeGUIs);
         // The director is notified of selection changes in the shapes model.
         shapes.addSelectionListener(drawingDirector);
