@@ -8,6 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
@@ -373,7 +374,7 @@ public class ControllerHelper {
       // Trimmed and upper-cased, so " active" matches a constant ACTIVE; enum constants must
       // therefore have upper-case names. Catching Exception turns both an unknown name and a null
       // string into InvalidParameterValue.
-      value = Enum.valueOf(enumClass, stringValue.trim().toUpperCase());
+      value = Enum.valueOf(enumClass, stringValue.trim().toUpperCase(Locale.ROOT));
     } catch (Exception exc) {
       throw new InvalidParameterValue(nome, stringValue);
     }

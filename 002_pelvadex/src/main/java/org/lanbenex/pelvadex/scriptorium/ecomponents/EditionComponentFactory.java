@@ -1,5 +1,7 @@
 package org.lanbenex.pelvadex.scriptorium.ecomponents;
 
+import java.util.Locale;
+
 import org.lanbenex.pelvadex.scriptorium.ecomponents.drawing.ComponentType;
 import org.lanbenex.pelvadex.scriptorium.ecomponents.drawing.Drawing;
 import org.lanbenex.pelvadex.scriptorium.ecomponents.drawing.shapes.Arc;
@@ -23,14 +25,14 @@ public class EditionComponentFactory {
         // The child of an action is an action, even where a shape has its name, as "ellipse" has.
         Node parent = element.getParentNode();
         if (parent != null && EditionComponentBuilder.ACTION.name().equalsIgnoreCase(parent.getNodeName())) {
-            return EditionComponentBuilder.valueOf(componentName.toUpperCase()).buildComponent(element);
+            return EditionComponentBuilder.valueOf(componentName.toUpperCase(Locale.ROOT)).buildComponent(element);
         }
 
         EditionComponent<?> component;        
         try {
             // Only this path attaches the listener. Components built by the branches below start
             // without one.
-            ComponentType type = ComponentType.valueOf(componentName.toUpperCase());
+            ComponentType type = ComponentType.valueOf(componentName.toUpperCase(Locale.ROOT));
             component = type.make(element, listener);
         } catch (Exception exc) {
             // The names below are compared case-sensitively against the lower-case constants in
@@ -188,7 +190,7 @@ public class EditionComponentFactory {
                 try {
                     // Builder lookup failures and exceptions thrown while building both end up as
                     // UnknownComponentException carrying the element name.
-                    EditionComponentBuilder builder = EditionComponentBuilder.valueOf(componentName.toUpperCase());
+                    EditionComponentBuilder builder = EditionComponentBuilder.valueOf(componentName.toUpperCase(Locale.ROOT));
                     component = builder.buildComponent(element);
                 } catch (Exception exc1) {
                     throw new UnknownComponentException(componentName);

@@ -464,7 +464,7 @@ public class MTeXEditionVisitor extends NullEditionVisitor {
 			// back to DEFAULT.
 			try {
 				String name = ontClass.getComment();
-				type = TextPartType.valueOf(name.toUpperCase());
+				type = TextPartType.valueOf(name.toUpperCase(Locale.ROOT));
 			} catch (Exception e) {
 				type = TextPartType.DEFAULT;
 			}
