@@ -236,12 +236,19 @@ public class EllipseByPoints extends AbstractShape<EllipseByPoints>  implements 
         }
         catch (RuntimeException exc)
         {
-            shape = new Line2D.Double(
-                    Math.max(points[0].getX(), Math.max(points[1].getX(), points[2].getX())),
-                    Math.max(points[0].getY(), Math.max(points[1].getY(), points[2].getY())),
-                    Math.min(points[0].getX(), Math.min(points[1].getX(), points[2].getX())),
-                    Math.min(points[0].getY(), Math.min(points[1].getY(), points[2].getY()))
-                    );
+            // The segment joins the two points farthest apart among the first three points.
+            Point2D p = points[0];
+            Point2D q = points[1];
+            if (points[0].distance(points[2]) > p.distance(q))
+            {
+                q = points[2];
+            }
+            if (points[1].distance(points[2]) > p.distance(q))
+            {
+                p = points[1];
+                q = points[2];
+            }
+            shape = new Line2D.Double(p, q);
         }
         return shape;
     }
