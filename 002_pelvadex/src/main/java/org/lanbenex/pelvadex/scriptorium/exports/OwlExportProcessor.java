@@ -58,7 +58,7 @@ class OwlExportProcessor implements ExportProcessor {
 		List<OntologyClass> editionsClasses = editionsOntology.getClasses();
 		for (OntologyClass editionsClass:editionsClasses) {
 			String id = editionsClass.getId();
-			writer.println(new StringBuilder("<owl:Class rdf:ID=\"").append(id).append("\">").append("<rdfs:comment>").append(editionsClass).append("</rdfs:comment>").append("</owl:Class>").toString());
+			writer.println(new StringBuilder("<owl:Class rdf:ID=\"").append(OwlEditionVisitor.escapeXml(id)).append("\">").append("<rdfs:comment>").append(OwlEditionVisitor.escapeXml(editionsClass.toString())).append("</rdfs:comment>").append("</owl:Class>").toString());
 		}
 	}
 
