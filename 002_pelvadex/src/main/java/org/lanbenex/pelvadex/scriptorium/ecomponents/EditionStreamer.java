@@ -138,6 +138,7 @@ public class EditionStreamer {
 		if (file.exists()) {
 			// The previous file is renamed with "~" appended, e.g. ed.xml becomes ed.xml~.
 			File backup_file = new File(file.getPath() + "~");
+			backup_file.delete();
 			file.renameTo(backup_file);
 		}
 		// PrintStream creates or truncates the file and is closed even when the transform throws.
