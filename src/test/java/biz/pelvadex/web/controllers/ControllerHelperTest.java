@@ -81,6 +81,7 @@ public class ControllerHelperTest {
         () -> ControllerHelper.checkDouble("x", "")).getValue());
     assertThrows(InvalidParameterValue.class, () -> ControllerHelper.checkDouble("x", "1.5"));
     assertThrows(InvalidParameterValue.class, () -> ControllerHelper.checkDouble("x", "12abc"));
+    assertThrows(InvalidParameterValue.class, () -> ControllerHelper.checkDouble("x", "   "));
     assertThrows(InvalidParameterValue.class, () -> ControllerHelper.checkImporto("x", "-5"));
     assertEquals(0.13, ControllerHelper.doubleRound(0.125), 0.0);
     assertNull(ControllerHelper.checkData("data", "-", "-"));

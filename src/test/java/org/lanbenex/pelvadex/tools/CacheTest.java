@@ -32,4 +32,20 @@ public class CacheTest {
 	assertEquals(first, reloaded);
 	assertNull(cache.get("never put"));
     }
+
+    @Test
+    public void aPutAgainKeepsItsKeyAndTheMemoryHoldsNoMoreThanItsSize() throws Exception {
+	Cache<String, ArrayList<String>> cache = new Cache<>(folder.getRoot(), 2);
+	ArrayList<String> a = new ArrayList<>(Arrays.asList("a"));
+	ArrayList<String> b = new ArrayList<>(Arrays.asList("b"));
+	ArrayList<String> c = new ArrayList<>(Arrays.asList("c"));
+	cache.put("a", a);
+	cache.put("b", b);
+	cache.put("a", a);
+	cache.put("c", c);
+	assertSame(a, cache.get("a"));
+	assertSame(c, cache.get("c"));
+	// b is the oldest: it left the memory for c
+	assertNotSame(b, cache.get("b"));
+    }
 }

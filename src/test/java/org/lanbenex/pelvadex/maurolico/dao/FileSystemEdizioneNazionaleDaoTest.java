@@ -98,6 +98,7 @@ public class FileSystemEdizioneNazionaleDaoTest {
 		assertEquals("A &sect; 1 e A &sect; 1, B &sect; 2",
 				transformer.transform("startreference/A/1/endreference e startreference/A/1/endreference, startreference/B/2/endreference"));
 		assertEquals("startreference/A/endreference", transformer.transform("startreference/A/endreference"));
+		assertEquals("endreference e A &sect; 1", transformer.transform("endreference e startreference/A/1/endreference"));
 		assertEquals("", dao.getSezione("1.1").getApparato().getFonti());
 	}
 
@@ -109,6 +110,10 @@ public class FileSystemEdizioneNazionaleDaoTest {
 		}
 		assertEquals(List.of("0a.jpg", "1r.jpg", "1v.jpg", "2r.jpg", "10r.jpg"), names);
 		assertTrue(dao.getGallery("XYZ").isEmpty());
+		// a page without suffix beside pages with one
+		List<File> pages = new ArrayList<>(List.of(new File("13.jpg"), new File("12r.jpg"), new File("12.jpg")));
+		pages.sort(new WitnessPageComparator());
+		assertEquals(List.of(new File("12.jpg"), new File("12r.jpg"), new File("13.jpg")), pages);
 	}
 
 	@Test

@@ -149,6 +149,15 @@ public class DiagramsTest {
 		SwingUtilities.invokeAndWait(() -> { });
 		assertTrue(frame.isDisplayable());
 
+		// Yes, then the file chooser cancelled: nothing is saved, and the diagram stays open.
+		close();
+		answer(JOptionPane.NO_OPTION);
+		answer(JOptionPane.YES_OPTION);
+		JFileChooser chooser = waitFor(JFileChooser.class);
+		SwingUtilities.invokeAndWait(chooser::cancelSelection);
+		SwingUtilities.invokeAndWait(() -> { });
+		assertTrue(frame.isDisplayable());
+
 		close();
 		answer(JOptionPane.NO_OPTION);
 		answer(JOptionPane.NO_OPTION);

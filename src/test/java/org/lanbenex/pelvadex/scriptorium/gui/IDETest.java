@@ -30,6 +30,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -176,9 +177,12 @@ public class IDETest {
     @Test
     public void e09OwlExportsOneEditionAndABatch() throws Exception {
 	File file = savedEdition(TEXT);
+	ide.getEdition().getHeader().setTitle("Maurolico & Clavius");
 	click(exportItem(1));
 	File owl = new File(file.getPath().replace(".xml", ".owl"));
 	assertTrue(read(owl).contains("rdf:RDF"));
+	// the title is escaped in the class id and comment, so the file stays well formed
+	DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(owl);
 	click("Close");
 	File batch = new File(folder.getRoot(), "batch.owl");
 	clickAndChoose(exportItem(1), file);

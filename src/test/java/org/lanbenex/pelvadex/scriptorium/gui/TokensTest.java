@@ -215,6 +215,9 @@ public class TokensTest {
 	});
 	assertTrue(xml().contains("<variantitem><reading><content><text content=\"Maurolyco\"/></content></reading>"
 		+ "<description><ids><id id=\"A\"/></ids><descriptionitem><ontologyreference id="));
+	// the item shows its reading, then its description after a space
+	assertTrue(onEdt(() -> find(variant.getContentPane(), JList.class).getModel().getElementAt(1).toString())
+		.startsWith("Maurolyco A"));
 	assertEquals("Euclides ab |Maurolico| editus ab alio\n", paneText());
 	VariantsPanel variants = find(IDETest.ide.getContentPane(), VariantsPanel.class);
 	onEdt(() -> {

@@ -265,6 +265,29 @@ public class DrawingFrameTest {
 	}
 
 	@Test
+	public void d05ANewShapeIsAddedOnlyWithValidNumbers() throws Exception {
+		click(button(frame, "Add", 1));
+		Window shapeFrame = waitForWindow(w -> w.getClass().getSimpleName().equals("ShapeFrame"));
+		onEdt(() -> {
+			fieldAfter(shapeFrame, "Label").setText("C");
+			fieldAfter(shapeFrame, "Label x").setText("3,5");
+			return null;
+		});
+		AbstractButton ok = button(shapeFrame, "OK");
+		SwingUtilities.invokeLater(() -> ok.doClick());
+		answerMessage();
+		assertTrue(drawing.getShapes().isEmpty());
+		assertTrue(shapeFrame.isShowing());
+		onEdt(() -> {
+			fieldAfter(shapeFrame, "Label x").setText("3.5");
+			return null;
+		});
+		click(ok);
+		assertEquals(1, drawing.getShapes().size());
+		assertEquals("C", drawing.getShapes().get(0).getShape().getLabel());
+	}
+
+	@Test
 	public void d06SplitAShapeAtAPoint() throws Exception {
 		ScriptoriumShape line = line(point(0, 0), point(10, 0), point(20, 0));
 		Window shapeFrame = editShape(line);
@@ -371,6 +394,12 @@ public class DrawingFrameTest {
 		form(item("Rotate drawing"), "Rotation (\u00b0)", "90", "Centre x", "0", "Centre y", "0");
 		assertEquals(-4, point.getX(), 1e-9);
 		assertEquals(25, point.getY(), 1e-9);
+		ScriptoriumShape line = line(point, point(0, 30));
+		Point2D anchor = onEdt(() -> {
+			line.getShape().setLabelAnchorType(LabelAnchorType.MIDPOINT);
+			line.getShape().setLabelPosition(new Point2D.Double(3, 2));
+			return director.getAnchorPosition(line.getShape());
+		});
 		click(item("Invert drawing"));
 		Window invert = waitForWindow(w -> w.isShowing() && texts(w).contains("Axis coordinate"));
 		onEdt(() -> {
@@ -380,6 +409,11 @@ public class DrawingFrameTest {
 		});
 		click(button(invert, "OK"));
 		assertEquals(15, point.getY(), 1e-9);
+		// the label is mirrored with the drawing about y = 20
+		Point2D mirrored = onEdt(() -> director.getAnchorPosition(line.getShape()));
+		Point2D offset = line.getShape().getLabelPosition();
+		assertEquals(anchor.getX() + 3, mirrored.getX() + offset.getX(), 1e-9);
+		assertEquals(40 - anchor.getY() - 2, mirrored.getY() + offset.getY(), 1e-9);
 	}
 
 	@Test
