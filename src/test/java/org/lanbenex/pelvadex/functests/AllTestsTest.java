@@ -16,7 +16,7 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 /**
- * E40: AllTests.main starts the editor and runs BasicTestSuite to its summary line; the test
+ * AllTests.main starts the editor and runs BasicTestSuite to its summary line; the test
  * answers each judgement dialog with Yes, as the tester would, and keeps the final System.exit
  * from ending the test run.
  */

@@ -41,7 +41,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 /**
- * G1-G4: Diagrams started from its main, and the jobs of its File menu on the frame it opens.
+ * Diagrams started from its main, and the jobs of its File menu on the frame it opens.
  */
 public class DiagramsTest {
 

@@ -41,8 +41,8 @@ import org.junit.runners.MethodSorters;
 import org.lanbenex.pelvadex.scriptorium.ecomponents.Witness;
 
 /**
- * Jobs E1-E13 through the editor as IDE.main starts it, by its own menu items; file choosers and
- * message dialogs are answered as a user would.
+ * The editor's File, Edit and Language jobs through the editor as IDE.main starts it, by its own
+ * menu items; file choosers and message dialogs are answered as a user would.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class IDETest {

@@ -58,7 +58,7 @@ import org.lanbenex.pelvadex.scriptorium.gui.variants.VariantPanel;
 import com.toedter.calendar.JDateChooser;
 
 /**
- * Jobs E14-E39 through the editor's own Tradition, Editor and Tools items on an edition each test
+ * The token jobs through the editor's own Tradition, Editor and Tools items on an edition each test
  * makes: a token is defined on a selection, its element is read in the saved file and in its list,
  * it is edited in its frame, then removed and the plain text is back.
  */

@@ -21,7 +21,7 @@ import org.lanbenex.pelvadex.scriptorium.ecomponents.Text;
 import org.lanbenex.pelvadex.scriptorium.gui.Preferences;
 
 /**
- * E3 and E4: an edition file is read and validated, changed, and saved with its backup and the EPS
+ * An edition file is read and validated, changed, and saved with its backup and the EPS
  * export of its drawing.
  */
 public class EditionFilesTest {

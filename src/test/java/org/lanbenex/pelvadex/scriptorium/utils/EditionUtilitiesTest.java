@@ -14,9 +14,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * U1, U3 and U4: the programs that load an edition chosen in a file chooser through the
- * EditionManager and save it back, on the names.owl and variants.owl that ship with the classes.
- * The letter has an author (sender) and no receiver.
+ * EditionAnalyser, OntologyNameFix and OntologyReferenceFix: the programs that load an edition
+ * chosen in a file chooser through the EditionManager and save it back, on the names.owl and
+ * variants.owl that ship with the classes. The letter has an author (sender) and no receiver.
  */
 public class EditionUtilitiesTest {
 

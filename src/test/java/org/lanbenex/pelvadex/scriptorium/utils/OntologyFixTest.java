@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * U2: OntologyFix as its main runs it, the OWL file chosen in its file chooser.
+ * OntologyFix as its main runs it, the OWL file chosen in its file chooser.
  */
 public class OntologyFixTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * U5: XmlConvert reads prova.xsd from and writes prova.xml to its working directory, so it runs
+ * XmlConvert reads prova.xsd from and writes prova.xml to its working directory, so it runs
  * in a JVM of its own started in a folder of the test.
  */
 public class XmlConvertTest {

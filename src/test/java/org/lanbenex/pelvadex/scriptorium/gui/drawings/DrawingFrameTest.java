@@ -66,8 +66,8 @@ import org.lanbenex.pelvadex.scriptorium.ndraft.actions.DraftVector;
 import org.lanbenex.pelvadex.scriptorium.services.EditionManager;
 
 /**
- * Jobs D1-D18 through the drawing frame as the editor builds it (one DrawingFrame, set up on a
- * drawing of the edition), by its menus, lists and dialogs, as a user would.
+ * The drawing editor's jobs through the drawing frame as the editor builds it (one DrawingFrame,
+ * set up on a drawing of the edition), by its menus, lists and dialogs, as a user would.
  */
 public class DrawingFrameTest {
 
@@ -92,7 +92,7 @@ public class DrawingFrameTest {
 		closeWindows();
 	}
 
-	/** D1's insertion: a new drawing goes into the text of an edition, and the frame opens on it. */
+	/** The insertion: a new drawing goes into the text of an edition, and the frame opens on it. */
 	@Before
 	public void openDrawing() throws Exception {
 		file = new File(folder.getRoot(), "letter.xml");
