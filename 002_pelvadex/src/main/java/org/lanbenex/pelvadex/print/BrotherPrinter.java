@@ -61,8 +61,8 @@ public class BrotherPrinter {
         values.add("IMEI: 356954068509023");
         values.add("Apple iPhone 5S");
         values.add("White 16GB A - 231");
-        BrotherPrinter dymo = new BrotherPrinter("brother");
-        dymo.print("356954068509023", values, false);
+        BrotherPrinter printer = new BrotherPrinter("brother");
+        printer.print("356954068509023", values, false);
     }
     
     /**
