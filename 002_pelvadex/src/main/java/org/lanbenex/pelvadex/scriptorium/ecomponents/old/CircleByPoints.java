@@ -2,7 +2,6 @@ package org.lanbenex.pelvadex.scriptorium.ecomponents.old;
 
 import java.awt.Shape;
 import java.awt.geom.Ellipse2D;
-import java.awt.geom.Line2D;
 import java.awt.geom.Point2D;
 
 import org.apache.commons.math3.linear.Array2DRowRealMatrix;
@@ -15,6 +14,7 @@ import org.lanbenex.pelvadex.scriptorium.ecomponents.EditionListener;
 import org.lanbenex.pelvadex.scriptorium.ecomponents.drawing.ComponentType;
 import org.lanbenex.pelvadex.scriptorium.ecomponents.drawing.shapes.AbstractShape;
 import org.lanbenex.pelvadex.scriptorium.ecomponents.drawing.shapes.ScriptoriumShape;
+import org.lanbenex.pelvadex.scriptorium.ecomponents.drawing.shapes.ShapeAdapter;
 import org.lanbenex.pelvadex.scriptorium.ecomponents.drawing.shapes.ShapeVisitor;
 import org.w3c.dom.Element;
 
@@ -84,17 +84,7 @@ implements ComponentFactory<CircleByPoints> {
 			shape = ellipse;
 		}
 		catch(RuntimeException exc) {
-			// The segment joins the two points farthest apart among the first three points.
-			Point2D p = points[0];
-			Point2D q = points[1];
-			if (points[0].distance(points[2]) > p.distance(q)) {
-				q = points[2];
-			}
-			if (points[1].distance(points[2]) > p.distance(q)) {
-				p = points[1];
-				q = points[2];
-			}
-			shape = new Line2D.Double(p, q);
+			shape = ShapeAdapter.getFarthestSegment(points);
 		}
 		
 		return shape;

@@ -2,7 +2,6 @@ package org.lanbenex.pelvadex.scriptorium.ecomponents.drawing.shapes;
 
 import java.awt.Shape;
 import java.awt.geom.Arc2D;
-import java.awt.geom.Line2D;
 import java.awt.geom.Point2D;
 
 import org.apache.commons.math3.linear.Array2DRowRealMatrix;
@@ -125,15 +124,7 @@ public class Arc extends AbstractShape<Arc>
 			return arc;
 		} catch(RuntimeException exc) {
 			// no circle through the points: fall back to a line
-			Point2D a = p[0], b = p[1];
-			if (p[0].distance(p[2]) > a.distance(b)) {
-				b = p[2];
-			}
-			if (p[1].distance(p[2]) > a.distance(b)) {
-				a = p[1];
-				b = p[2];
-			}
-			shape = new Line2D.Double(a, b);
+			shape = ShapeAdapter.getFarthestSegment(p);
 			xc = 0;
 			yc = 0;
 			r = 0;

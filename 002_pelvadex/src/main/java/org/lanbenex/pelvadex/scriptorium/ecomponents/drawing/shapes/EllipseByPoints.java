@@ -3,7 +3,6 @@ package org.lanbenex.pelvadex.scriptorium.ecomponents.drawing.shapes;
 import java.awt.Shape;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Arc2D;
-import java.awt.geom.Line2D;
 import java.awt.geom.NoninvertibleTransformException;
 import java.awt.geom.Point2D;
 
@@ -236,19 +235,7 @@ public class EllipseByPoints extends AbstractShape<EllipseByPoints>  implements 
         }
         catch (RuntimeException exc)
         {
-            // The segment joins the two points farthest apart among the first three points.
-            Point2D p = points[0];
-            Point2D q = points[1];
-            if (points[0].distance(points[2]) > p.distance(q))
-            {
-                q = points[2];
-            }
-            if (points[1].distance(points[2]) > p.distance(q))
-            {
-                p = points[1];
-                q = points[2];
-            }
-            shape = new Line2D.Double(p, q);
+            shape = ShapeAdapter.getFarthestSegment(points);
         }
         return shape;
     }

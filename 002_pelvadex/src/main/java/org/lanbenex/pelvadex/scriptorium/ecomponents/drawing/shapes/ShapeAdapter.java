@@ -1,6 +1,7 @@
 package org.lanbenex.pelvadex.scriptorium.ecomponents.drawing.shapes;
 
 import java.awt.Shape;
+import java.awt.geom.Line2D;
 import java.awt.geom.Point2D;
 import java.util.ArrayList;
 import java.util.List;
@@ -153,6 +154,23 @@ public class ShapeAdapter {
 			index++;
 		}
 		return points2D;
+	}
+	
+	/**
+	 * The segment between the two of the first three points that lie farthest apart, drawn when no
+	 * curve passes through them.
+	 */
+	public static Line2D getFarthestSegment(Point2D[] points) {
+		Point2D p = points[0];
+		Point2D q = points[1];
+		if (points[0].distance(points[2]) > p.distance(q)) {
+			q = points[2];
+		}
+		if (points[1].distance(points[2]) > p.distance(q)) {
+			p = points[1];
+			q = points[2];
+		}
+		return new Line2D.Double(p, q);
 	}
 	
 	public static Point2D getAnchorPosition(AbstractShape<?> shape,
