@@ -30,6 +30,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.text.AbstractDocument;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.BeforeClass;
@@ -76,7 +77,12 @@ public class IDETest {
 	assertTrue(item("New").isEnabled());
 	assertFalse(item("Save").isEnabled());
 	JEditorPane greeting = find(ide.getContentPane(), JEditorPane.class);
-	waitFor(() -> greeting.getText().contains("critical editions"));
+	waitFor(() -> {
+	    // The page loads on a thread of its own, so the text is read under the document's lock.
+	    StringBuilder text = new StringBuilder();
+	    ((AbstractDocument) greeting.getDocument()).render(() -> text.append(greeting.getText()));
+	    return text.toString().contains("critical editions");
+	});
     }
 
     @Test
