@@ -113,6 +113,17 @@ public class BasicEmailManagerTest {
     }
 
     @Test
+    public void aSetOfToWithCcsIsSent() throws Exception {
+	Set<EmailUser> ccs = new LinkedHashSet<>(Arrays.asList(to, other));
+	manager.send(new LinkedHashSet<>(Arrays.asList(to)), ccs, RecipientType.CC, null, "avviso", "testo");
+	assertEquals(1, delivered("anna@to.example"));
+	assertEquals(1, delivered("carla@cc.example"));
+	MimeMessage message = greenMail.getReceivedMessages()[0];
+	assertEquals("[Anna Rossi <anna@to.example>]", addresses(message, RecipientType.TO));
+	assertEquals("[Carla Verdi <carla@cc.example>]", addresses(message, RecipientType.CC));
+    }
+
+    @Test
     public void disabledManagerRefuses() throws Exception {
 	BasicEmailManager disabled = new BasicEmailManager(new LocalEmailConfiguration(false, greenMail.getSmtp().getPort(), null));
 	try {

@@ -178,8 +178,8 @@ public class BasicEmailManager {
 	}
 
 	/**
-	 * The to set is used only when ccs is null, and every address in it is added under ccType
-	 * rather than TO.
+	 * With ccs given, a user of the to set is addressed as TO only if it is also in ccs; without
+	 * ccs, every address in the to set is added under ccType rather than TO.
 	 */
 	private static void send(Session session, Set<EmailUser> to, Set<EmailUser> ccs, RecipientType ccType,
 			InternetAddress senderAddress, String subject, String text, AttachmentFile attachment)
@@ -210,13 +210,18 @@ public class BasicEmailManager {
 			}
 
 		}
-		/* the message is only sent when no ccs are given */
-		if (ccs == null) {
+		/* cc */
+		if (ccs != null) {
+			for (EmailUser cc : ccs) {
+				RecipientType type = to.contains(cc) ? RecipientType.TO : ccType;
+				handleRecipient(message, cc, type);
+			}
+		} else {
 			for (EmailUser cc : to) {
 				handleRecipient(message, cc, ccType);
 			}
-			Transport.send(message);
 		}
+		Transport.send(message);
 	}
 
 	/**
