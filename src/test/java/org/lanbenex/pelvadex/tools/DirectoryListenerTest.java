@@ -28,7 +28,7 @@ public class DirectoryListenerTest {
 	DirectoryListener listener = new DirectoryListener(directory.getPath(), 20);
 	assertTrue("the missing directory is created", directory.isDirectory());
 	BlockingQueue<String> received = new LinkedBlockingQueue<>();
-	listener.addObserver(inputStream -> {
+	Observer observer = inputStream -> {
 	    try {
 		ByteArrayOutputStream content = new ByteArrayOutputStream();
 		inputStream.transferTo(content);
@@ -36,12 +36,15 @@ public class DirectoryListenerTest {
 	    } catch (IOException exc) {
 		received.add(exc.toString());
 	    }
-	});
+	};
+	listener.addObserver(observer);
+	listener.addObserver(observer);
 	listener.start();
 	try {
 	    File dropped = new File(directory, "message.txt");
 	    Files.write(dropped.toPath(), "ciao".getBytes(StandardCharsets.UTF_8));
 	    assertEquals("ciao", received.poll(5, TimeUnit.SECONDS));
+	    assertEquals("each observer reads the whole file", "ciao", received.poll(5, TimeUnit.SECONDS));
 	    for (int i = 0; i < 100 && dropped.exists(); i++) {
 		Thread.sleep(20);
 	    }

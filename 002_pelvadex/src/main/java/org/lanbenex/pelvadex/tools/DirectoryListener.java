@@ -1,5 +1,6 @@
 package org.lanbenex.pelvadex.tools;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -166,12 +167,13 @@ public class DirectoryListener extends Thread {
      * @param inputStream
      *            the file input stream
      */
-    private void notifyObserver(final InputStream inputStream) {
+    private void notifyObserver(final InputStream inputStream) throws IOException {
         final Logger logger = Logger.getLogger(this.getClass().getName());
         logger.info("notify observers");
-        // All observers share one stream, so each one sees only what the earlier ones left unread.
+        // Each observer reads the whole content from a stream of its own.
+        final byte[] content = inputStream.readAllBytes();
         for (Observer observer : this.observers) {
-            observer.notify(inputStream);
+            observer.notify(new ByteArrayInputStream(content));
         }
     }
 }

@@ -1,5 +1,6 @@
 package org.lanbenex.pelvadex.tools;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -109,12 +110,13 @@ public class DirectoryListener extends Thread{
 		}
 	}
 
-	private void notifyObserver(InputStream inputStream){
+	private void notifyObserver(InputStream inputStream) throws IOException{
     	Logger logger = Logger.getLogger(getClass());
 		logger.info("notify observers");
+		byte[] content = inputStream.readAllBytes();
 		for (Observer observer : observers){
-			// Every observer receives the same stream object.
-			observer.notify(inputStream);
+			// Every observer receives a stream of its own over the whole content.
+			observer.notify(new ByteArrayInputStream(content));
 		}
 	}
 	
