@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.sql.ResultSet;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -227,6 +228,9 @@ public class ConnectionManagerTest {
         String days = "SELECT day FROM folium ORDER BY id";
         assertEquals(day, manager.getRecord("SELECT day FROM folium WHERE id = 1", new DateCreator(), "folium", "1"));
         assertEquals(day, manager.getRecord(days, new DateCreator(), "folium", "*", false));
+        ResultSet[] read = new ResultSet[1];
+        assertEquals(day, manager.getRecord(days, rs -> new DateCreator().createRecord(read[0] = rs)));
+        assertTrue("the statement is closed", read[0].isClosed());
         try {
             manager.getRecord(days, new DateCreator(), "folium", "*");
             fail("two rows read as one record");

@@ -321,12 +321,17 @@ public class ConnectionManager {
     public <T> T getRecord(String query, RecordCreator<T> creator) throws SQLException, DataNotFoundException {
         ResultSet rs = executeQuery(query);
 
-        if (rs.next()) {
-            T record = creator.createRecord(rs);
-            return record;
+        try {
+            if (rs.next()) {
+                T record = creator.createRecord(rs);
+                return record;
+            }
+            else {
+                throw new DataNotFoundException("la tabella non contiene i dati richiesti");
+            }
         }
-        else {
-            throw new DataNotFoundException("la tabella non contiene i dati richiesti");
+        finally {
+            closeStatement(rs);
         }
     }
 
